@@ -43,6 +43,13 @@ public class CardRulesScreen implements Screen{
         common.setPosition(game.screenW / 2 - game.screenH, 0);
         stage.addActor(common);
 
+        rule = new NardeRules();
+        // The page fills the screen above the arrow buttons, whose tops are at 3.5 squares, with
+        // half a square between.
+        rule.setSize(game.screenW, game.screenH - game.square18 * 4);
+        rule.setPosition(0, game.square18 * 4);
+        stage.addActor(rule);
+
         buttonLeft = new Button();
         buttonLeft.setButton(22);
         buttonLeft.setSize(game.square18 * 3, game.square18 * 2.5f);

@@ -10,9 +10,11 @@ public class CardConst {
 
         /**
          * Every endpoint is this base plus a path. The trailing slash is needed because paths are
-         * appended without one, so REST + "post/ping" ends in "game/post/ping".
+         * appended without one, so by default REST + "post/ping" ends in "game/post/ping". The
+         * system property durak.server replaces the base and must end in a slash as well, e.g.
+         * -Ddurak.server=http://localhost:8080/ for the stand-in server in stubs/.
          */
-        private static final String REST = "https://cards.example/rest/"+"durakcasino/"+"game/";
+        private static final String REST = System.getProperty("durak.server", "https://cards.example/rest/"+"durakcasino/"+"game/");
 
         public static final String PING = REST + "post/ping";
         public static final String ENT = REST + "post/enter";

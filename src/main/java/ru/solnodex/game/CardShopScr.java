@@ -228,7 +228,7 @@ public class CardShopScr implements Screen {
         CardProfRequest req=new CardProfRequest();
         req.setUser_id(id);
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://cards.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json=new Json();
         json.setOutputType(JsonWriter.OutputType.json);

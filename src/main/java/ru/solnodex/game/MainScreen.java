@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.concurrent.TimeUnit;
 
+import ru.solnodex.CardRulesScreen;
 import ru.solnodex.game.cardsc.Button;
 import ru.solnodex.game.cardsc.Common;
 import ru.solnodex.game.cardsc.Plaska;
@@ -87,7 +88,8 @@ public class MainScreen implements Screen {
     }
 
     /**
-     * Builds the menu background and the phone button. game.screenW, screenH and square18 must
+     * Builds the menu background, the phone button, the row of shop, bonus, rules and share
+     * buttons and the cup, then sends the login request. game.screenW, screenH and square18 must
      * already be set, since every size and position here is computed from them once.
      */
     public MainScreen(final MyGame game) {
@@ -147,6 +149,86 @@ public class MainScreen implements Screen {
             }
         });
         stage.addActor(buttonPhone);
+
+        // Shop, bonus, rules and share sit in one row of 3-square buttons, 1 square below the
+        // phone button and 1 square apart: together they span 15 squares centred on the screen.
+        buttonShop = new Button();
+        buttonShop.setButton(6);
+        buttonShop.setSize(game.square18 * 3, game.square18 * 3);
+        buttonShop.setPosition(game.screenW / 2f - game.square18 * 7.5f, game.square18 * 4);
+        buttonShop.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.setScreen(new CardShopScr(game));
+                return true;
+            }
+        });
+        stage.addActor(buttonShop);
+
+        Button buttonBonus = new Button();
+        buttonBonus.setButton(57);
+        buttonBonus.setSize(game.square18 * 3, game.square18 * 3);
+        buttonBonus.setPosition(game.screenW / 2f - game.square18 * 3.5f, game.square18 * 4);
+        buttonBonus.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // The overlay needs the bonus times, which arrive only after a successful login.
+                if (bonusResponse != null) {
+                    bonusGroup = new Group();
+                    createBonus();
+                } else {
+                    showToast("Соединяем с сервером...");
+                }
+                return true;
+            }
+        });
+        stage.addActor(buttonBonus);
+
+        buttonRules = new Button();
+        buttonRules.setButton(31);
+        buttonRules.setSize(game.square18 * 3, game.square18 * 3);
+        buttonRules.setPosition(game.screenW / 2f + game.square18 * 0.5f, game.square18 * 4);
+        buttonRules.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                game.setScreen(new CardRulesScreen(game));
+                return true;
+            }
+        });
+        stage.addActor(buttonRules);
+
+        buttonShare = new Button();
+        buttonShare.setButton(53);
+        buttonShare.setSize(game.square18 * 3, game.square18 * 3);
+        buttonShare.setPosition(game.screenW / 2f + game.square18 * 4.5f, game.square18 * 4);
+        buttonShare.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (game.cardServiceInterface != null) {
+                    game.cardServiceInterface.share();
+                }
+                return true;
+            }
+        });
+        stage.addActor(buttonShare);
+
+        // The cup shown after a claimed bonus; a touch on it closes it.
+        kubokGroup = new Group();
+        Common kubok = new Common();
+        kubok.setTexture(11);
+        kubok.setSize(game.square18 * 8, game.square18 * 8);
+        kubok.setPosition(game.screenW / 2f - game.square18 * 4, game.screenH / 2f - game.square18 * 4);
+        kubok.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                closeKubok();
+                return true;
+            }
+        });
+        kubokGroup.addActor(kubok);
+        soundWin = Gdx.audio.newSound(Gdx.files.internal("winSound.mp3"));
+
+        enterGameReq();
     }
 
     /**
@@ -388,9 +470,9 @@ public class MainScreen implements Screen {
      */
     private void getBonus(int day) {
 
-        String adress = "https://game-server.example/rest/durakcasino/game/post/getBonusOne";
-        if (day == 7) adress = "https://game-server.example/rest/durakcasino/game/post/getBonusTwo";
-        else if (day == 30) adress = "https://game-server.example/rest/durakcasino/game/post/getBonus30andVip1";
+        String adress = CardConst.API.GET_BONUS_ONE_CARD;
+        if (day == 7) adress = CardConst.API.GET_BONUS_TWO_CARD;
+        else if (day == 30) adress = CardConst.API.GET_BONUS_getBonus30andVip1;
 
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
         httpRequest.setUrl(adress);
@@ -433,7 +515,7 @@ public class MainScreen implements Screen {
      */
     private void getBonusTimeReq() {
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/getNewBonusTime");
+        httpRequest.setUrl(CardConst.API.GET_NEW_BONUS_TIME_CARD);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         final AuthDataObject authDataObject = new AuthDataObject();
         authDataObject.setLogin(CardStore.getInstance().getLogin());
@@ -478,7 +560,7 @@ public class MainScreen implements Screen {
      */
     private void enterGameReq() {
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/enter");
+        httpRequest.setUrl(CardConst.API.ENT);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         final AuthDataObject authDataObject = new AuthDataObject();
         authDataObject.setLogin(CardStore.getInstance().getLogin());
@@ -530,7 +612,7 @@ public class MainScreen implements Screen {
         nardeProfReq.setUser_id(id);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         final Json profileJson = new Json();
         profileJson.setOutputType(JsonWriter.OutputType.json);
@@ -603,7 +685,7 @@ public class MainScreen implements Screen {
         profSetReq.setPassword(CardStore.getInstance().getPassword());
 
         Net.HttpRequest nardeWRequest = new Net.HttpRequest("POST");
-        nardeWRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/setName");
+        nardeWRequest.setUrl(CardConst.API.NAME);
         nardeWRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         final Json profileJson = new Json();
