@@ -1,0 +1,103 @@
+package ru.solnodex.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import ru.solnodex.game.cardsu.CardServiceInterface;
+
+/**
+ * Test helper: runs MyGame on the LWJGL3 backend in a 540x960 window (under Xvfb in CI) and runs
+ * test code on its render thread. Each GL test class gets a surefire fork of its own.
+ */
+public class GameRunner {
+    public static MyGame game;
+
+    public static MyGame start(final CardServiceInterface service) throws Exception {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+                config.setWindowedMode(540, 960);
+                game = new MyGame(service);
+                new Lwjgl3Application(game, config);
+            }
+        }, "gdx").start();
+        long end = System.currentTimeMillis() + 60000;
+        while (game == null || game.getScreen() == null) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("the game did not start");
+            Thread.sleep(50);
+        }
+        return game;
+    }
+
+    /** Runs the task on the render thread and returns its result, rethrowing what it threw. */
+    public static <T> T onRender(final Callable<T> task) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<>();
+        final AtomicReference<Throwable> error = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    result.set(task.call());
+                } catch (Throwable t) {
+                    error.set(t);
+                }
+                done.countDown();
+            }
+        });
+        if (!done.await(120, TimeUnit.SECONDS)) throw new IllegalStateException("render thread timed out");
+        if (error.get() instanceof Exception) throw (Exception) error.get();
+        if (error.get() != null) throw new RuntimeException(error.get());
+        return result.get();
+    }
+
+    public static void onRender(final Runnable task) throws Exception {
+        onRender(new Callable<Object>() {
+            @Override
+            public Object call() {
+                task.run();
+                return null;
+            }
+        });
+    }
+
+    /** The stage of the screen on show: every screen hands its stage the input. */
+    public static Stage stage() {
+        return (Stage) Gdx.input.getInputProcessor();
+    }
+
+    /** Advances the shown stage's actions by the given time, faster than real time. */
+    public static void act(float seconds) {
+        for (float t = 0; t < seconds; t += 0.05f) {
+            stage().act(0.05f);
+        }
+    }
+
+    /** Touches the middle of the actor through the stage, as a finger would. Render thread only. */
+    public static void tap(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 point = stage.stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        stage.touchDown((int) point.x, (int) point.y, 0, 0);
+        stage.touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    /** Waits in real time until the condition, checked on the render thread, holds. */
+    public static void waitFor(final Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!onRender(condition)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            Thread.sleep(20);
+        }
+    }
+}
