@@ -5,8 +5,11 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -99,5 +102,35 @@ public class GameRunner {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
+    }
+    /** Touches the shown stage at a point in stage coordinates. Render thread only. */
+    public static void tapAt(float x, float y) {
+        Vector2 point = stage().stageToScreenCoordinates(new Vector2(x, y));
+        stage().touchDown((int) point.x, (int) point.y, 0, 0);
+        stage().touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    /** The first label on the shown stage, in any group, whose text starts with the prefix. */
+    public static Label label(String prefix) {
+        return label(stage().getRoot(), prefix);
+    }
+
+    private static Label label(Group group, String prefix) {
+        for (Actor actor : group.getChildren()) {
+            if (actor instanceof Label && ((Label) actor).getText().toString().startsWith(prefix)) return (Label) actor;
+            if (actor instanceof Group) {
+                Label found = label((Group) actor, prefix);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Reads a field the code keeps to itself, by name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 }
