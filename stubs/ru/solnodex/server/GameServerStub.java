@@ -33,7 +33,7 @@ public class GameServerStub {
     /** Claim paths of the 12-hour, 7-day and 30-day bonus, their periods and their coins. */
     private static final List<String> BONUS = Arrays.asList("getBonusOne", "getBonusTwo", "getBonus30andVip1");
     private static final long[] PERIOD = {12 * HOUR, 7 * 24 * HOUR, 30 * 24 * HOUR};
-    private static final int[] COINS = {100, 500, 1000};
+    private static final int[] COINS = {100, 1000, 10000};
 
     private static class Account {
         int id;
