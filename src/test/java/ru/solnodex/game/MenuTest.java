@@ -10,6 +10,8 @@ import static ru.solnodex.game.GameRunner.onRender;
 import static ru.solnodex.game.GameRunner.tap;
 import static ru.solnodex.game.GameRunner.tapAt;
 
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -112,6 +114,24 @@ public class MenuTest {
         TextureRegion page = CardLoadTexture.common.findRegion(region);
         assertEquals(page.getRegionX(), sprite.getRegionX());
         assertEquals(page.getRegionY(), sprite.getRegionY());
+    }
+
+    @Test
+    public void settingsAreWrittenThroughForTheNextRun() throws Exception {
+        CardStore store = CardStore.getInstance();
+        store.setPrefGame(5);
+        store.setPrefPlayersCount(3);
+        store.setPref2Place(7);
+        store.setSound(true);
+        store.setLogin("kept");
+        store.setPrefCountOpen(2);
+        Preferences nextRun = new Lwjgl3Preferences("card", ".prefs/");
+        assertEquals(5, nextRun.getInteger("pref_game"));
+        assertEquals(3, nextRun.getInteger("pref_players_count"));
+        assertEquals(7, nextRun.getInteger("pref_2place"));
+        assertTrue(nextRun.getBoolean("pref_sound_narde"));
+        assertEquals("kept", nextRun.getString("pref_login_narde"));
+        assertEquals(2, nextRun.getInteger("pref_count_open"));
     }
 
     @Test
