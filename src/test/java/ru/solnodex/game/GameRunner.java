@@ -20,9 +20,10 @@ import ru.solnodex.game.cardsu.CardServiceInterface;
  */
 public class GameRunner {
     public static MyGame game;
+    static Thread gdx;
 
     public static MyGame start(final CardServiceInterface service) throws Exception {
-        new Thread(new Runnable() {
+        gdx = new Thread(new Runnable() {
             @Override
             public void run() {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
@@ -30,7 +31,8 @@ public class GameRunner {
                 game = new MyGame(service);
                 new Lwjgl3Application(game, config);
             }
-        }, "gdx").start();
+        }, "gdx");
+        gdx.start();
         long end = System.currentTimeMillis() + 60000;
         while (game == null || game.getScreen() == null) {
             if (System.currentTimeMillis() > end) throw new IllegalStateException("the game did not start");
@@ -55,8 +57,12 @@ public class GameRunner {
                 done.countDown();
             }
         });
-        if (!done.await(120, TimeUnit.SECONDS)) throw new IllegalStateException("render thread timed out");
+        for (int s = 0; !done.await(1, TimeUnit.SECONDS); s++) {
+            if (!gdx.isAlive()) throw new IllegalStateException("the render thread died");
+            if (s >= 120) throw new IllegalStateException("render thread timed out");
+        }
         if (error.get() instanceof Exception) throw (Exception) error.get();
+        if (error.get() instanceof Error) throw (Error) error.get();
         if (error.get() != null) throw new RuntimeException(error.get());
         return result.get();
     }
@@ -90,6 +96,28 @@ public class GameRunner {
                 actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         stage.touchDown((int) point.x, (int) point.y, 0, 0);
         stage.touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    /**
+     * Drags the actor by dx, dy stage units as a finger would: touchDown at a point where the stage
+     * hits this actor, one touchDragged, touchUp. False when no such point is found. Render thread
+     * only.
+     */
+    public static boolean drag(Actor actor, float dx, float dy) {
+        Stage stage = actor.getStage();
+        for (float fy = 0.9f; fy > 0; fy -= 0.1f) {
+            for (float fx = 0.05f; fx < 1; fx += 0.1f) {
+                Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() * fx, actor.getHeight() * fy));
+                if (stage.hit(at.x, at.y, true) != actor) continue;
+                Vector2 from = stage.stageToScreenCoordinates(at.cpy());
+                Vector2 to = stage.stageToScreenCoordinates(at.add(dx, dy));
+                stage.touchDown((int) from.x, (int) from.y, 0, 0);
+                stage.touchDragged((int) to.x, (int) to.y, 0);
+                stage.touchUp((int) to.x, (int) to.y, 0, 0);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits in real time until the condition, checked on the render thread, holds. */
