@@ -1492,8 +1492,9 @@ int colorFon;
             }
 
             // When one hand is left, it takes the next free place, which is "lost" once the others
-            // have been placed. theEnd is called only while konecIgri is false.
-            if (countPlayers() == 1) {
+            // have been placed. When none is left (the last hands emptied on the same pass, a
+            // draw), the game ends all the same. theEnd is called only while konecIgri is false.
+            if (countPlayers() <= 1) {
                 if (arrayKartyOpponent1 != null) {
                     checkWin(arrayKartyOpponent1);
                     System.out.println("arrayKartySopernik1 lost");
