@@ -1547,16 +1547,20 @@ int colorFon;
         float lastX = sceneWidth - (game.square18 * 2.8f + game.square18 * 1.5f);
         float lastY = sceneHeight - game.square18 * 4.2f;
 
-        // With two hands, one result settles both places at once, so no slot fields are set.
-        if (playersCount == 2) {
+        // With two hands, the first result settles both places at once and fills the slots, so
+        // the call for the last hand adds nothing.
+        if (playersCount == 2 && winFirst == 0) {
 
             if (arrayKarty == arrayKartyPlayer) {
+                winFirst = 1;
                 setCrown(firstX, firstY, 7);
                 setCrown(thirdX, thirdY, 10);
 
                 CardStore.getInstance().setPref1Place(CardStore.getInstance().getPref1Place() + 1);
 
             } else {
+                winFirst = 2;
+                lost = 1;
                 setCrown(thirdX, thirdY, 7);
                 setCrown(firstX, firstY, 10);
 
