@@ -2404,8 +2404,8 @@ int colorFon;
     private ArrayList<Karta> setKtoPodkidivaet() {
         System.out.println("setKtoPodkidivaet");
         ArrayList<Karta> arrayKartyKtoPodkidivaet = null;
-        // For the first three defenders, the first non-null hand in seat order after the defender
-        // is chosen: PLAYER, OPPONENT1, OPPONENT2, OPPONENT3, then back to PLAYER.
+        // For each defender, the first non-null hand in seat order after the defender is chosen:
+        // PLAYER, OPPONENT1, OPPONENT2, OPPONENT3, then back to PLAYER.
         if (ktoBiet == KtoBiet.PLAYER) {
             System.out.println("check ktoBiet == KtoBiet.PLAYER");
             if (arrayKartyOpponent1 != null) {
@@ -2453,10 +2453,10 @@ int colorFon;
             if (arrayKartyPlayer != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyPlayer;
                 ktoPodkidivaet1 = KtoPodkidivaet.PLAYER;
-            } else if (arrayKartyPlayer != null) {
+            } else if (arrayKartyOpponent1 != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyOpponent1;
                 ktoPodkidivaet1 = KtoPodkidivaet.OPPONENT1;
-            } else if (arrayKartyOpponent1 != null) {
+            } else if (arrayKartyOpponent2 != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyOpponent2;
                 ktoPodkidivaet1 = KtoPodkidivaet.OPPONENT2;
             } else {
