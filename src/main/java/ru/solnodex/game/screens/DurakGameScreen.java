@@ -1492,8 +1492,9 @@ int colorFon;
             }
 
             // When one hand is left, it takes the next free place, which is "lost" once the others
-            // have been placed. theEnd is called only while konecIgri is false.
-            if (countPlayers() == 1) {
+            // have been placed. When none is left (the last hands emptied on the same pass, a
+            // draw), the game ends all the same. theEnd is called only while konecIgri is false.
+            if (countPlayers() <= 1) {
                 if (arrayKartyOpponent1 != null) {
                     checkWin(arrayKartyOpponent1);
                     System.out.println("arrayKartySopernik1 lost");
@@ -1546,16 +1547,20 @@ int colorFon;
         float lastX = sceneWidth - (game.square18 * 2.8f + game.square18 * 1.5f);
         float lastY = sceneHeight - game.square18 * 4.2f;
 
-        // With two hands, one result settles both places at once, so no slot fields are set.
-        if (playersCount == 2) {
+        // With two hands, the first result settles both places at once and fills the slots, so
+        // the call for the last hand adds nothing.
+        if (playersCount == 2 && winFirst == 0) {
 
             if (arrayKarty == arrayKartyPlayer) {
+                winFirst = 1;
                 setCrown(firstX, firstY, 7);
                 setCrown(thirdX, thirdY, 10);
 
                 CardStore.getInstance().setPref1Place(CardStore.getInstance().getPref1Place() + 1);
 
             } else {
+                winFirst = 2;
+                lost = 1;
                 setCrown(thirdX, thirdY, 7);
                 setCrown(firstX, firstY, 10);
 
@@ -2399,8 +2404,8 @@ int colorFon;
     private ArrayList<Karta> setKtoPodkidivaet() {
         System.out.println("setKtoPodkidivaet");
         ArrayList<Karta> arrayKartyKtoPodkidivaet = null;
-        // For the first three defenders, the first non-null hand in seat order after the defender
-        // is chosen: PLAYER, OPPONENT1, OPPONENT2, OPPONENT3, then back to PLAYER.
+        // For each defender, the first non-null hand in seat order after the defender is chosen:
+        // PLAYER, OPPONENT1, OPPONENT2, OPPONENT3, then back to PLAYER.
         if (ktoBiet == KtoBiet.PLAYER) {
             System.out.println("check ktoBiet == KtoBiet.PLAYER");
             if (arrayKartyOpponent1 != null) {
@@ -2448,10 +2453,10 @@ int colorFon;
             if (arrayKartyPlayer != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyPlayer;
                 ktoPodkidivaet1 = KtoPodkidivaet.PLAYER;
-            } else if (arrayKartyPlayer != null) {
+            } else if (arrayKartyOpponent1 != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyOpponent1;
                 ktoPodkidivaet1 = KtoPodkidivaet.OPPONENT1;
-            } else if (arrayKartyOpponent1 != null) {
+            } else if (arrayKartyOpponent2 != null) {
                 arrayKartyKtoPodkidivaet = arrayKartyOpponent2;
                 ktoPodkidivaet1 = KtoPodkidivaet.OPPONENT2;
             } else {
