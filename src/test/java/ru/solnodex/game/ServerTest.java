@@ -46,6 +46,8 @@ public class ServerTest {
         server.start(port);
         System.setProperty("durak.server", "http://localhost:" + port + "/");
         game = GameRunner.start(null);
+        // The menu that the start shows signs in too: its chain is let finish before the tests sign in.
+        waitFor(() -> field(game.getScreen(), "bonusResponse") != null && game.user != null, 10000);
         sq = game.square18;
         w = game.screenW;
     }
@@ -85,6 +87,7 @@ public class ServerTest {
 
     @Test
     public void signInShowsTheIdLoadsTheProfileAndSendsTheName() throws Exception {
+        game.user = null;
         signIn("sign-in");
         waitFor(() -> label("Ваш id: ") != null && game.user != null, 10000);
         assertEquals("Ваш id: " + MyGame.userId, onRender(() -> label("Ваш id: ")).getText().toString());
