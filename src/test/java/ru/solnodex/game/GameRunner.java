@@ -94,11 +94,8 @@ public class GameRunner {
 
     /** Touches the middle of the actor through the stage, as a finger would. Render thread only. */
     public static void tap(Actor actor) {
-        Stage stage = actor.getStage();
-        Vector2 point = stage.stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        stage.touchDown((int) point.x, (int) point.y, 0, 0);
-        stage.touchUp((int) point.x, (int) point.y, 0, 0);
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        tapAt(middle.x, middle.y);
     }
 
     /**
@@ -131,6 +128,7 @@ public class GameRunner {
             Thread.sleep(20);
         }
     }
+
     /** Touches the shown stage at a point in stage coordinates. Render thread only. */
     public static void tapAt(float x, float y) {
         Vector2 point = stage().stageToScreenCoordinates(new Vector2(x, y));
