@@ -19,6 +19,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import ru.solnodex.game.CardLoadTexture;
@@ -47,9 +48,13 @@ public class DurakGameScreenTest {
         game = GameRunner.start(null);
     }
 
-    /** Opens the game the way Play does once the variant is stored. */
+    /**
+     * Opens the game the way Play does once the variant is stored. The shuffle is seeded, so each
+     * game deals the same cards every run (a random pustoj deal can keep the cards going round).
+     */
     void open(final int variant, final int players) throws Exception {
         s = GameRunner.onRender(() -> {
+            GameRunner.<Random>field(game, "random").setSeed(variant * 10 + players);
             CardStore.getInstance().setPrefGame(variant);
             CardStore.getInstance().setPrefPlayersCount(players);
             DurakGameScreen screen = new DurakGameScreen(game);
