@@ -1062,7 +1062,7 @@ int colorFon;
     }
 
     /**
-     * Shows the new trump card for a while and re-marks the trump cards in every hand
+     * Shows the new trump card for a while and re-marks the trump cards in every hand and the deck
      */
     public void setDvuchkozirnij() {
         // This uses a copy, so the real deck card keeps its place and actor. It throws if the deck
@@ -1118,6 +1118,7 @@ int colorFon;
                 else { tempKarta3.kozir = false; }
             }
         }
+        for (Karta tempKarta3 : arrayKartyKoloda) { tempKarta3.kozir = tempKarta3.mast == kozir; }
     }
 
     /**
@@ -1384,6 +1385,7 @@ int colorFon;
                                     else { tempKarta4.kozir = false; }
                                 }
                             }
+                            for (Karta tempKarta4 : arrayKartyKoloda) { tempKarta4.kozir = tempKarta4.mast == kozir; }
                         }
                         // Cards move to the discard list only after the animation, so
                         // arrayKartyStol still holds them while they travel.

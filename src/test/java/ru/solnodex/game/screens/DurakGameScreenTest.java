@@ -264,7 +264,8 @@ public class DurakGameScreenTest {
 
     /**
      * Deals the given cards (rang * 10 + mast) to the player and opponents 1 to 3, null for a seat
-     * out of play, and empties the deck. Cards left over stay off screen.
+     * out of play, and empties the deck, or lays a fifth list in it, bottom card first. Cards left
+     * over stay off screen.
      */
     void deal(int[]... seats) {
         List<Karta> all = new ArrayList<>(s.arrayKartyKoloda);
@@ -287,6 +288,7 @@ public class DurakGameScreenTest {
         s.arrayKartyOpponent1 = hands.get(1);
         s.arrayKartyOpponent2 = hands.get(2);
         s.arrayKartyOpponent3 = hands.get(3);
+        if (hands.size() > 4) s.arrayKartyKoloda.addAll(hands.get(4));
         if (s.arrayKartyPlayer != null) for (Karta k : s.arrayKartyPlayer) {
             k.createSpriteKarta(k.arrayId);
             GameRunner.stage().addActor(k);
@@ -376,6 +378,35 @@ public class DurakGameScreenTest {
                 assertEquals(transfer ? KtoBiet.OPPONENT1 : KtoBiet.PLAYER, s.ktoBiet);
             });
             playToEnd(transfer ? "transfer" : "beat-off");
+        }
+    }
+
+    /**
+     * The trump changes during the game (dvuhkozirnoj: the deck's last card when the deck drops to
+     * one; kozirnij: the last table card at each bito) and the cards still in the deck follow it.
+     * Opponent 1 leads to opponent 2, who beats it; the human is out.
+     */
+    @Test
+    public void cardsLeftInTheDeckTakeTheNewTrump() throws Exception {
+        for (final int variant : new int[]{3, 5}) {
+            open(variant, 3);
+            final Karta[] bottom = new Karta[1];
+            GameRunner.onRender(() -> {
+                int k = s.kozir, m = k % 4 + 1, x = m % 4 + 1;
+                deal(null, new int[]{10 + m, 50 + x, 60 + x, 70 + x, 80 + x}, new int[]{20 + m, 20 + x, 30 + x, 40 + x, 90 + x},
+                        null, new int[]{90 + m, 10 + k, 20 + k, 30 + k, 40 + k});
+                s.winFirst = 1;
+                roles(KtoHodit.OPPONENT1, KtoBiet.OPPONENT2);
+                bottom[0] = s.arrayKartyKoloda.get(0);
+            });
+            for (int step = 0; GameRunner.onRender(() -> { GameRunner.act(0.05f); return s.arrayKartyBito.isEmpty(); }); step++) {
+                if (step > 400) fail("no bito: " + GameRunner.onRender(this::state));
+            }
+            GameRunner.onRender(() -> {
+                assertEquals("the new trump", bottom[0].mast, s.kozir);
+                assertEquals(1, s.arrayKartyKoloda.size());
+                for (Karta c : s.arrayKartyKoloda) assertEquals(c.mast == s.kozir, c.kozir);
+            });
         }
     }
 
