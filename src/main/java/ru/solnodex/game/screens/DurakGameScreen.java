@@ -2350,17 +2350,15 @@ int colorFon;
         playerCanMove = false;
 
 
-        // A throwing-in player gets the pass button at once. The delayed step below shows it
-        // again.
+        // A throwing-in player sees the pass button at once, but may move only once the delayed
+        // step below gives the move and shows it again.
         if (ktoPodkidivaet1 == KtoPodkidivaet.PLAYER) {
             knopkaUser.knopkaPas();
             stageGame.addActor(knopkaUser);
-            playerCanMove = true;
             System.out.println("playerCanMove1 " + playerCanMove);
         }
         // The action runs only when the stage is acted. It reads ktoHodit, ktoPodkidivaet1 and
-        // finalArrayKartyKtoHodit when it fires, not when it is scheduled, so changes within 0.2 s
-        // take effect.
+        // finalArrayKartyKtoHodit when it fires, not when it is scheduled.
         stageGame.addAction(Actions.sequence(Actions.delay(0.2f), Actions.run(new Runnable() {
             @Override
             public void run() {

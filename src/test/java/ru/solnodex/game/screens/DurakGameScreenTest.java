@@ -410,6 +410,38 @@ public class DurakGameScreenTest {
         }
     }
 
+    /**
+     * Podkidnoj, three players: opponent 1 leads to opponent 2, who beats it, and the human, next
+     * to throw in, presses pass in the same frame in which switchHod shows the button, first with
+     * no card to add, then with one. Only one round flow goes on: the human's cards stay face up
+     * and the game reaches its end panel.
+     */
+    @Test
+    public void passPressedAsSwitchHodShowsItStartsNoSecondRound() throws Exception {
+        for (final int added : new int[]{60, 10}) {
+            open(0, 3);
+            GameRunner.onRender(() -> {
+                int m = s.kozir % 4 + 1, x = m % 4 + 1;
+                deal(new int[]{added + x, 50 + x}, new int[]{10 + m, 90 + x}, new int[]{20 + m, 80 + x}, null);
+                roles(KtoHodit.OPPONENT1, KtoBiet.OPPONENT2);
+            });
+            for (int step = 0; !GameRunner.onRender(() -> {
+                GameRunner.act(0.05f);
+                if (s.ktoPodkidivaet1 != KtoPodkidivaet.PLAYER || s.knopkaUser.getStage() == null) return false;
+                GameRunner.tap(s.knopkaUser);
+                return true;
+            }); step++) {
+                if (step > 400) fail("the pass button never came: " + GameRunner.onRender(this::state));
+            }
+            GameRunner.onRender(() -> {
+                GameRunner.act(1f);
+                TextureRegion back = CardLoadTexture.cards.findRegion("rubaska");
+                for (Karta k : s.arrayKartyPlayer) assertFalse("a card back in the hand", k.sprite.getU() == back.getU() && k.sprite.getV() == back.getV());
+            });
+            playToEnd("pass pressed at once");
+        }
+    }
+
     /** The menu card opens sound and exit; sound flips the stored setting, exit opens ChooseGameScreen. */
     @Test
     public void menuCardTogglesSoundAndExits() throws Exception {
