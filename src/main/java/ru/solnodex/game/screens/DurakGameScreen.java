@@ -437,10 +437,7 @@ int colorFon;
         if (CardStore.getInstance().getPrefGame() == 4)
         {
             game.shuffle(arrayKartyKoloda);
-            // Setting mast 4 on the first card makes the loop condition true, so the deck is
-            // shuffled at least once more; the loop ends only when the card at index 0 has a mast
-            // other than 4.
-            arrayKartyKoloda.get(0).mast = 4;
+            // The deck is shuffled again until the card at index 0 has a mast other than 4.
             while (arrayKartyKoloda.get(0).mast == 4) {
                 game.shuffle(arrayKartyKoloda);
             }

@@ -18,8 +18,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import ru.solnodex.game.CardLoadTexture;
@@ -180,6 +182,9 @@ public class DurakGameScreenTest {
             all.addAll(hand);
         }
         assertEquals(36, all.size());
+        Set<Integer> ids = new HashSet<>();
+        for (Karta k : all) ids.add(k.rang * 10 + k.mast);
+        assertEquals("each card once", 36, ids.size());
         if (variant == 6) {
             assertNull("no trump suit shown", s.suit);
         } else {
