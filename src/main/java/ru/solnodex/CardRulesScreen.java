@@ -77,8 +77,7 @@ public class CardRulesScreen implements Screen{
         buttonOk.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                    // Game.setScreen calls hide(), not dispose(), on this screen. Its stage is
-                    // released only through dispose().
+                    // Game.setScreen calls hide(), which disposes this screen and its stage.
                     game.setScreen(new MainScreen(game));
                     return true;
             }
@@ -165,7 +164,7 @@ public class CardRulesScreen implements Screen{
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override

@@ -307,10 +307,11 @@ public class CardShopScr implements Screen {
             System.out.println("SHOP REFRESH");
             refreshShop=false;
             game.setScreen(new CardShopScr(game));
+            return;
         }
         stage.act();stage.draw();}
     @Override
-    public void hide() {}
+    public void hide() {dispose();}
     @Override
     public void pause() {}
     @Override

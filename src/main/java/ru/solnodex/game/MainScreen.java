@@ -69,7 +69,7 @@ public class MainScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
@@ -85,6 +85,7 @@ public class MainScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        soundWin.dispose();
     }
 
     /**

@@ -137,7 +137,11 @@ public class MyGame extends Game {
 
 	@Override
 	public void dispose() {
-
+		super.dispose();
+		batch.dispose();
+		textfont1.dispose();
+		textfont2.dispose();
+		textfont1.getRegion().getTexture().dispose();
 	}
 
 	@Override

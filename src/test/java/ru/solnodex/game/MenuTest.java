@@ -15,6 +15,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Preferences;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +108,7 @@ public class MenuTest {
         assertPage(rules, "rule_2");
         onRender(() -> tap(ok));
         assertTrue(game.getScreen() instanceof MainScreen);
+        assertEquals("the rules screen is released", 0, GameRunner.<Stage>field(rules, "stage").getActors().size);
     }
 
     private static void assertPage(CardRulesScreen rules, String region) throws Exception {

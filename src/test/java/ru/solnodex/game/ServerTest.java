@@ -14,6 +14,7 @@ import static ru.solnodex.game.GameRunner.tapAt;
 import static ru.solnodex.game.GameRunner.waitFor;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -124,6 +125,9 @@ public class ServerTest {
             act(0.1f);
             return shop.labeldengi.getText().toString().equals(" 10 тыс.") && shop.vip.getColor().a == 1f;
         }, 10000);
+        onRender(() -> tapAt(w - sq * 1.75f, sq * 17));
+        assertTrue(game.getScreen() instanceof MainScreen);
+        assertEquals("the shop is released", 0, GameRunner.<Stage>field(shop, "stage").getActors().size);
     }
 
     @Test

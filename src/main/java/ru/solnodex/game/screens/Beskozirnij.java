@@ -1964,6 +1964,7 @@ public class Beskozirnij implements Screen {
     }
 
     public void hide() {
+        dispose();
     }
 
     public void pause() {
@@ -1977,6 +1978,10 @@ public class Beskozirnij implements Screen {
 
     public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
     private void showAd() {

@@ -530,8 +530,7 @@ public class ChooseGameScreen implements Screen {
 
     @Override
     public void dispose() {
-        // Game.setScreen only hides a screen, so this stage is released only when dispose is
-        // called explicitly.
+        // Game.setScreen hides a screen, and hide() calls this, so leaving releases the stage.
         stage.dispose();
     }
 
@@ -542,7 +541,7 @@ public class ChooseGameScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override

@@ -3857,6 +3857,7 @@ int colorFon;
 
     @Override
     public void hide() {
+        dispose();
     }
 
     @Override
@@ -3973,6 +3974,10 @@ int colorFon;
     @Override
     public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
     private void showAd() {

@@ -2433,7 +2433,7 @@ public class Dvuhkozirnoj implements Screen {
 	}
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -2448,6 +2448,10 @@ public class Dvuhkozirnoj implements Screen {
 	@Override
 	public void dispose () {
 		stageGame.dispose();
+		soundKart.dispose();
+		soundDlaKnopok.dispose();
+		soundLost.dispose();
+		soundWin.dispose();
 	}
 
 	@Override

@@ -2500,6 +2500,10 @@ public void createPlaska() {
 	@Override
 	public void dispose() {
 		stageGame.dispose();
+		soundKart.dispose();
+		soundDlaKnopok.dispose();
+		soundLost.dispose();
+		soundWin.dispose();
 	}
 
 	private void showAd() {
@@ -2515,7 +2519,7 @@ public void createPlaska() {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override

@@ -2332,7 +2332,7 @@ public class Kozirnij implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     Rectangle blackPlaska;
@@ -2418,6 +2418,10 @@ public class Kozirnij implements Screen {
     @Override
     public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
     private void showAd() {

@@ -2577,6 +2577,10 @@ public boolean proverkaEstHodUser() {
 	@Override
 	public void dispose() {
 		stageGame.dispose();
+		soundKart.dispose();
+		soundDlaKnopok.dispose();
+		soundLost.dispose();
+		soundWin.dispose();
 	}
 
 	private void showAd() {
@@ -2589,7 +2593,7 @@ public boolean proverkaEstHodUser() {
 	
 	@Override
 	public void hide() {
-		
+		dispose();
 	}
 
 	@Override

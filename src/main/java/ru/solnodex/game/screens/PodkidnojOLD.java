@@ -2831,12 +2831,16 @@ public class PodkidnojOLD implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
 	public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
 	}
 
 	enum Win{

@@ -2127,7 +2127,7 @@ public class Pustoj implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
@@ -2143,6 +2143,10 @@ public class Pustoj implements Screen {
     @Override
     public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
     Sound soundKart;

@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -218,7 +219,9 @@ public class DurakGameScreenTest {
             assertEquals(2, buttons.size());
             GameRunner.tap(buttons.get(again ? 0 : 1));
         });
+        final Stage left = GameRunner.field(s, "stageGame");
         GameRunner.onRender(() -> {
+            assertEquals("the game left is released", 0, left.getActors().size);
             if (again) {
                 assertTrue(game.getScreen() instanceof DurakGameScreen);
                 assertNotSame(s, game.getScreen());
