@@ -29,8 +29,9 @@ public class Common extends Actor {
 		// Adding 100 keeps the highest index used, 29, in range whatever the atlas size.
 		regions = new TextureRegion[CardLoadTexture.common.getRegions().size+100];
 
-		// The filled slots are 1, 6 to 14, 17 to 19, 21, 22 and 29; any other index has no region.
+		// The filled slots are 1, 5 to 14, 17 to 19, 21, 22 and 29; any other index has no region.
 		regions[1] = CardLoadTexture.common.findRegion("coin_card");
+		regions[5] = CardLoadTexture.common.findRegion("flash_card");
 		regions[6] = CardLoadTexture.common.findRegion("name_card");
 		regions[7] = CardLoadTexture.common.findRegion("crown_gold");
 		regions[8] = CardLoadTexture.common.findRegion("crown_silver");

@@ -308,6 +308,7 @@ public class Beskozirnij implements Screen {
             flash.setPosition((sceneWidth / 2) - game.square18 * 4, win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
             flash.setName("flash");
             flash.setOrigin(1);
+            stageGame.addActor(flash);
 
             // Only a win clears the bet and counts a win. A loss counts a loss, and a draw changes
             // neither counter.

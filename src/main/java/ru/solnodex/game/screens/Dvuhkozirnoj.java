@@ -472,6 +472,7 @@ public class Dvuhkozirnoj implements Screen {
 			flash.setPosition(sceneWidth / 2f - game.square18 * 4f, win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
 			flash.setName("flash");
 			flash.setOrigin(Align.center);
+			stageGame.addActor(flash);
 
 
 

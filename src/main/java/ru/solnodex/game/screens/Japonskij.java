@@ -251,8 +251,8 @@ public class Japonskij implements Screen {
 			for (int i = 0; i < arrayKartyKoloda.size(); i++) {
 				Karta kart = arrayKartyKoloda.get(i);
 				kozir = k.mast;
-				if (kart.mast == kozir)
-					kart.kozir = true;
+				// Cards marked by an earlier pass are cleared, so only the new trump suit is marked.
+				kart.kozir = kart.mast == kozir;
 			}
 		}
 
@@ -381,6 +381,7 @@ public class Japonskij implements Screen {
 			flash.setPosition((sceneWidth / 2) - game.square18 * 4,  win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
 			flash.setName("flash");
 			flash.setOrigin(Align.center);
+			stageGame.addActor(flash);
 			
 			CardStore.getInstance().setBet(0);
 			CardStore.getInstance().setWin(CardStore.getInstance().getWin()+1);

@@ -483,6 +483,7 @@ public class Kozirnij implements Screen {
             flash.setPosition(sceneWidth/2 - game.square18 * 4, win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
             flash.setName("flash");
             flash.setOrigin(Align.center);
+            stageGame.addActor(flash);
 
             // Only a user win adds to the win counter and resets the bet; a loss adds to the lost
             // counter; a draw changes neither.
@@ -1398,8 +1399,7 @@ public class Kozirnij implements Screen {
         kozir = spriteKarta1.mast;
         suit.mast(kozir);
 
-        // Only the two hands are re-flagged; cards still in arrayKartyKoloda keep their flag from
-        // startGame.
+        // The two hands and the cards still in arrayKartyKoloda are re-flagged.
         for (int i=0;i<arrayKartyUser.size();i++) {
             Karta temp = arrayKartyUser.get(i);
             if (temp.mast == kozir) {
@@ -1416,6 +1416,7 @@ public class Kozirnij implements Screen {
                 temp.kozir=false;
             }
         }
+        for (Karta temp : arrayKartyKoloda) { temp.kozir = temp.mast == kozir; }
         skolkoKartPoselUser=0;
         skolkoKartPoselSopernik=0;
 
@@ -1521,7 +1522,7 @@ public class Kozirnij implements Screen {
                 }
             }
         }
-        return false;
+        return mozet;
     }
 
     public void vibiraemPervujuKartuSopernik(){

@@ -523,6 +523,7 @@ public class PerevodnojOLD implements Screen{
              flash.setPosition(sceneWidth / 2 - game.square18 * 4, win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
              flash.setName("flash");
              flash.setOrigin(Align.center);
+             stageGame.addActor(flash);
              
              // A win resets the bet and counts a win, a loss counts a loss, and a draw changes no
              // counters.

@@ -478,14 +478,15 @@ public class PodkidnojOLD implements Screen {
             flash.setPosition(sceneWidth/2 - game.square18*4, win_lose.getY() + win_lose.getHeight() - game.square18*2.5f);
             flash.setName("flash");
             flash.setOrigin(Align.center);
+            stageGame.addActor(flash);
 
             // A player win clears the stored bet and adds one to the stored win count. An
-            // OPPONENT1 result adds one to the lost count instead.
+            // opponent finishing first adds one to the lost count instead.
             CardStore.getInstance().setBet(0);
 
             CardStore.getInstance().setWin(CardStore.getInstance().getWin()+1);
 
-        }  else if (win == Win.OPPONENT1) {
+        }  else if (win == Win.OPPONENT1 || win == Win.OPPONENT2 || win == Win.OPPONENT3) {
 
             CardStore.getInstance().setLost(CardStore.getInstance().getLost()+1);
 
@@ -921,10 +922,10 @@ public class PodkidnojOLD implements Screen {
                 karta.addAction(sequence(delay(finalN * 0.1f), moveTo(x,y,0.5f),run(new Runnable() {
                     @Override
                     public void run() {
-                        // Only the card landing in slot 5 relays out the hand, 0.5 s delay + 0.5 s
-                        // move = 1 s after the call. If the deck runs out before slot 5, or the
-                        // hand already had six cards, no relayout happens here.
-                        if(finalN == 5){
+                        // The card landing in slot 5, or one landing after the deck has emptied,
+                        // relays out the hand, 0.5 s delay + 0.5 s move = 1 s after the call. If
+                        // the hand already had six cards, no relayout happens here.
+                        if(finalN == 5 || arrayKartyKoloda.size() == 0){
                             if( arrayKarty == arrayKartyUser){
                                 poradokUser();
                             } else {
@@ -1156,9 +1157,9 @@ public class PodkidnojOLD implements Screen {
             beretKartySkolody(arrayKartyOpponent3, sopernik3X,sopernik3Y);
         }
 
-        // With the deck empty, a seat holding no cards has finished, and at most one seat is
-        // retired per call. checkWin runs before the field is set to null, because it identifies
-        // the seat by comparing against these fields.
+        // With the deck empty, every seat holding no cards has finished and is retired. checkWin
+        // runs before the field is set to null, because it identifies the seat by comparing
+        // against these fields.
         if(arrayKartyKoloda.size() == 0){
 
             if(arrayKartyOpponent1 != null && arrayKartyOpponent1.size() == 0){
@@ -1166,17 +1167,20 @@ public class PodkidnojOLD implements Screen {
                 arrayKartyOpponent1 = null;
                 setPodskazkaText("arrayKartySopernik1 quit");
                 System.out.println("arrayKartySopernik1 quit");
-            } else if(arrayKartyOpponent2 != null && arrayKartyOpponent2.size() == 0){
+            }
+            if(arrayKartyOpponent2 != null && arrayKartyOpponent2.size() == 0){
                 checkWin(arrayKartyOpponent2);
                 arrayKartyOpponent2 = null;
                 setPodskazkaText("arrayKartySopernik2 quit");
                 System.out.println("arrayKartySopernik2 quit");
-            } else if(arrayKartyOpponent3 != null && arrayKartyOpponent3.size() == 0){
+            }
+            if(arrayKartyOpponent3 != null && arrayKartyOpponent3.size() == 0){
                 checkWin(arrayKartyOpponent3);
                 arrayKartyOpponent3 = null;
                 setPodskazkaText("arrayKartySopernik3 quit");
                 System.out.println("arrayKartySopernik3 quit");
-            } else if(arrayKartyUser != null && arrayKartyUser.size() == 0){
+            }
+            if(arrayKartyUser != null && arrayKartyUser.size() == 0){
                 checkWin(arrayKartyUser);
                 arrayKartyUser = null;
                 setPodskazkaText("arrayKartyUser quit");
@@ -1189,7 +1193,7 @@ public class PodkidnojOLD implements Screen {
     /**
      * Records finishing places. winFirst, winSecond and winThird hold seat codes: 1 to 3 for the
      * opponents, 4 for the user and 0 for not yet set. Only the first finisher gets a marker at
-     * the seat, and win becomes PLAYER only when the user finishes first.
+     * the seat, and win names the seat that finishes first.
      */
     private void checkWin(ArrayList<Karta> arrayKartyWIN){
 
@@ -1197,6 +1201,7 @@ public class PodkidnojOLD implements Screen {
 
                     if(arrayKartyWIN == arrayKartyOpponent1){
                         winFirst = 1;
+                        win = Win.OPPONENT1;
                         System.out.println("WIN arrayKartyOpponent1");
 
                         Common common = new Common();
@@ -1207,6 +1212,7 @@ public class PodkidnojOLD implements Screen {
 
                     } else if(arrayKartyWIN == arrayKartyOpponent2){
                         winFirst = 2;
+                        win = Win.OPPONENT2;
 
                         System.out.println("WIN arrayKartyOpponent2");
 
@@ -1218,6 +1224,7 @@ public class PodkidnojOLD implements Screen {
 
                     } else if(arrayKartyWIN == arrayKartyOpponent3){
                         winFirst = 3;
+                        win = Win.OPPONENT3;
 
                         System.out.println("WIN arrayKartyOpponent3");
 
@@ -1263,8 +1270,9 @@ public class PodkidnojOLD implements Screen {
                     }
                 }
 
-            // The game ends once all three opponent fields are null.
-            if(arrayKartyOpponent1 == null && arrayKartyOpponent2 == null && arrayKartyOpponent3 == null){
+            // The game ends once every opponent field is null or is the hand finishing now, which
+            // checkFinish sets to null only after this call.
+            if(!konecIgri && (arrayKartyOpponent1 == null || arrayKartyOpponent1 == arrayKartyWIN) && (arrayKartyOpponent2 == null || arrayKartyOpponent2 == arrayKartyWIN) && (arrayKartyOpponent3 == null || arrayKartyOpponent3 == arrayKartyWIN)){
                 theEnd2();
                 konecIgri = true;
             }

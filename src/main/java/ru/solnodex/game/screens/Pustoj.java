@@ -444,6 +444,7 @@ public class Pustoj implements Screen {
             flash.setPosition(sceneWidth / 2 - game.square18 * 4,  win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
             flash.setName("flash");
             flash.setOrigin(Align.center);
+            stageGame.addActor(flash);
             // On a win the bet is cleared and the win count rises by one. On a loss only the loss
             // count changes. A draw changes neither count.
             CardStore.getInstance().setBet(0);
