@@ -238,9 +238,9 @@ public class CardShopScr implements Screen {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
-                // Any status other than 200 is dropped without a message, and the screen keeps the
-                // values it built with. Only a transport failure reaches failed().
-                if (statusCode != HttpStatus.SC_OK) return;
+                // Any status other than 200 gets the same message as a transport failure, and the
+                // screen keeps the values it built with.
+                if (statusCode != HttpStatus.SC_OK) {game.showMsg("Ошибка связи"); return;}
                 final String  myResponse= httpResponse.getResultAsString();
                 // The response arrives off the render thread, so the user, the labels and the vip
                 // icon are changed only inside this runnable.

@@ -489,13 +489,18 @@ public class MainScreen implements Screen {
                 final int statusCode = httpResponse.getStatus().getStatusCode();
                 // Only a 200 response shows kubokGroup, so kubokGroup and soundWin must be set
                 // before a bonus is claimed. Any other status or a failure changes nothing on
-                // screen.
+                // screen. The response arrives off the render thread, so the stage is changed in
+                // a runnable.
                 if (statusCode == 200) {
-                    stage.addActor(kubokGroup);
-                    // The win sound plays only when sound is enabled in CardStore.
-                    if (CardStore.getInstance().getSound())
-                        soundWin.play();
-
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            stage.addActor(kubokGroup);
+                            // The win sound plays only when sound is enabled in CardStore.
+                            if (CardStore.getInstance().getSound())
+                                soundWin.play();
+                        }
+                    });
                 }
             }
 
