@@ -82,10 +82,10 @@ public class MyGame extends Game {
 		// 720 px wide in portrait gives 40.
 		if (CardStore.getInstance().getPrefPortrain()) {
 			square18 = (float) Gdx.graphics.getWidth() / 18;
-			squareS = (float) screenW / 18;
+			squareS = screenW / 18;
 		} else {
 			square18 = (float) Gdx.graphics.getHeight() / 18;
-			squareS = (float) screenH / 18;
+			squareS = screenH / 18;
 		}
 
 

@@ -1727,11 +1727,11 @@ int colorFon;
         boolean flag = false;
 
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-            Karta karta = (Karta) arrayKartyStol.get(k1);
+            Karta karta = arrayKartyStol.get(k1);
             int podkidkaStol = karta.rang;
 
             for (int k2 = 0; k2 < arrayKartyPlayer.size(); k2++) {
-                Karta karta2 = (Karta) arrayKartyPlayer.get(k2);
+                Karta karta2 = arrayKartyPlayer.get(k2);
                 int userVsStola = karta2.rang;
 
                 if (podkidkaStol == userVsStola) {
@@ -1853,10 +1853,10 @@ int colorFon;
         boolean flag = false;
 
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-            Karta karta = (Karta) arrayKartyStol.get(k1);
+            Karta karta = arrayKartyStol.get(k1);
             int podkidkaStol = karta.rang;
             for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                Karta karta2 = (Karta) arrayKartyVzal.get(k2);
+                Karta karta2 = arrayKartyVzal.get(k2);
                 int sopernikVsStola = karta2.rang;
                 if (podkidkaStol == sopernikVsStola) {
                     flag = true;
@@ -1872,11 +1872,11 @@ int colorFon;
         boolean flag = false;
 
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-            Karta karta = (Karta) arrayKartyStol.get(k1);
+            Karta karta = arrayKartyStol.get(k1);
             int podkidkaStol = karta.rang;
 
             for (int k2 = 0; k2 < arrayKartyPlayer.size(); k2++) {
-                Karta karta2 = (Karta) arrayKartyPlayer.get(k2);
+                Karta karta2 = arrayKartyPlayer.get(k2);
                 int userVsStola = karta2.rang;
                 if (podkidkaStol == userVsStola) {
                     flag = true;
@@ -1896,7 +1896,7 @@ int colorFon;
         boolean flag = false;
 
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-            Karta karta = (Karta) arrayKartyStol.get(k1);
+            Karta karta = arrayKartyStol.get(k1);
             int podkidkaStol = karta.rang;
 
             if (podkidkaStol == kartaHodToTable.rang) {
@@ -1988,10 +1988,10 @@ int colorFon;
 
         if (flag == true) { //когда все козыри на руке
             for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-                Karta karta = (Karta) arrayKartyStol.get(k1);
+                Karta karta = arrayKartyStol.get(k1);
                 int prevKarta = karta.rang;
                 for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                    Karta kartaSopernik = (Karta) arrayKartyVzal.get(k2);
+                    Karta kartaSopernik = arrayKartyVzal.get(k2);
                     int sopernikKarta = kartaSopernik.rang;
                     if (prevKarta == sopernikKarta) {
                         return kartaSopernik;
@@ -2001,10 +2001,10 @@ int colorFon;
 
         } else {
             for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
-                Karta karta = (Karta) arrayKartyStol.get(k1);
+                Karta karta = arrayKartyStol.get(k1);
                 int prevKarta = karta.rang;
                 for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                    Karta kartaSopernik = (Karta) arrayKartyVzal.get(k2);
+                    Karta kartaSopernik = arrayKartyVzal.get(k2);
                     int sopernikKarta = kartaSopernik.rang;
                     if (prevKarta == sopernikKarta) {
                         return kartaSopernik;
@@ -2023,13 +2023,13 @@ int colorFon;
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
 
             // Table cards that are already beaten are skipped.
-            Karta karta = (Karta) arrayKartyStol.get(k1);
+            Karta karta = arrayKartyStol.get(k1);
             if (karta.bitajaKarta == true) {
                 continue;
             }
             for (int k2 = 0; k2 < arrayKartyOpponent1.size(); k2++) {
 
-                Karta karta2 = (Karta) arrayKartyOpponent1.get(k2);
+                Karta karta2 = arrayKartyOpponent1.get(k2);
                 int sopernikKarta = karta2.rang;
                 int stolKarta = karta.rang;
 

@@ -545,7 +545,7 @@ public class Pustoj implements Screen {
                 card.setSize(kvadratSize * 10, kvadratSize * 14);
                 // This y places the opponent's hand mostly above the top edge, so only part of
                 // each card shows.
-                card.setPosition(sceneWidth / 2 - card.getWidth() + card.getWidth() / arrayKartySopernik1.size() * (float) i,
+                card.setPosition(sceneWidth / 2 - card.getWidth() + card.getWidth() / arrayKartySopernik1.size() * i,
                         sceneHeight - kvadratSize * 4);
                 card.setOrigin(Align.center);
                 stageGame.addActor(card);
@@ -609,7 +609,7 @@ public class Pustoj implements Screen {
                 // squares. For example, with width 1080 and 6 cards, the step is (1080 - 388.1) /
                 // 6 = 115.3 and card 0 starts at x = 50.6. The y of -3 squares keeps the lower
                 // part of the hand below the screen edge.
-                card.setPosition((sceneWidth / 2 - raskladkaWidth / 2 + ((raskladkaWidth - kvadratSize * 23) / arrayKartyUser.size()) * (float) i) + kvadratSize * 3, (0 - kvadratSize * 3));
+                card.setPosition((sceneWidth / 2 - raskladkaWidth / 2 + ((raskladkaWidth - kvadratSize * 23) / arrayKartyUser.size()) * i) + kvadratSize * 3, (0 - kvadratSize * 3));
                 card.setSize(kvadratSize * 24, kvadratSize * 32.5f);
                 card.setOrigin(Align.center);
                 // The z index starts at 2 so the hand stays above the background actors added
