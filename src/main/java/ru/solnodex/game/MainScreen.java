@@ -7,12 +7,14 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
@@ -271,7 +273,7 @@ public class MainScreen implements Screen {
         final Label labelOne = new Label(oneStringText, game.labelS1);
         labelOne.setSize(game.square18 * 8, game.squareS * 2);
         labelOne.setPosition(game.screenW / 2f - game.square18 * 12, game.square18 * 5f + game.square18 * 0.5f);
-        labelOne.setAlignment(1);
+        labelOne.setAlignment(Align.center);
         labelOne.setTouchable(Touchable.disabled);
 
         Button one = new Button();
@@ -306,7 +308,7 @@ public class MainScreen implements Screen {
         final Label labelTwo = new Label(threeStringText, game.labelS1);
         labelTwo.setSize(game.square18 * 8, game.squareS * 2);
         labelTwo.setPosition(game.screenW / 2f - game.square18 * 4, game.square18 * 5f + game.square18 * 0.5f);
-        labelTwo.setAlignment(1);
+        labelTwo.setAlignment(Align.center);
         labelTwo.setTouchable(Touchable.disabled);
 
         Button two = new Button();
@@ -340,7 +342,7 @@ public class MainScreen implements Screen {
         final Label labelThree = new Label(twoStringText, game.labelS1);
         labelThree.setSize(game.square18 * 8, game.squareS * 2);
         labelThree.setPosition(game.screenW / 2f + game.square18 * 4, game.square18 * 5f + game.square18 * 0.5f);
-        labelThree.setAlignment(1);
+        labelThree.setAlignment(Align.center);
         labelThree.setTouchable(Touchable.disabled);
 
         Button three = new Button();
@@ -389,7 +391,7 @@ public class MainScreen implements Screen {
         Label labelBonus = new Label("Нам нужен Ваш\nкомментарий!\nОценить игру?", game.labelS1);
         labelBonus.setSize(game.squareS * 3, game.squareS * 1);
         labelBonus.setPosition(game.screenW / 2f - game.squareS * 1.5f, game.screenH / 2f);
-        labelBonus.setAlignment(1);
+        labelBonus.setAlignment(Align.center);
         labelBonus.setTouchable(Touchable.disabled);
         labelBonus.setZIndex(1000);
         rateGroup.addActor(labelBonus);
@@ -491,7 +493,7 @@ public class MainScreen implements Screen {
                 // before a bonus is claimed. Any other status or a failure changes nothing on
                 // screen. The response arrives off the render thread, so the stage is changed in
                 // a runnable.
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
@@ -532,7 +534,7 @@ public class MainScreen implements Screen {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 final int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     Json json = new Json();
                     bonusResponse = json.fromJson(CardBonusResponse.class, httpResponse.getResultAsString());
                 }
@@ -577,7 +579,7 @@ public class MainScreen implements Screen {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 final int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     if (labelToast != null) {
                         labelToast.remove();
                     }
@@ -628,7 +630,7 @@ public class MainScreen implements Screen {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 final int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     // The body is read here, but parsing and the change to game.user are posted to
                     // the render thread.
                     final String myResponse = httpResponse.getResultAsString();
@@ -731,7 +733,7 @@ public class MainScreen implements Screen {
         labelNoInternet = new Label(text, game.labelS1);
         labelNoInternet.setSize(game.squareS * 1, game.squareS * 1);
         labelNoInternet.setPosition(game.screenW / 2f, game.squareS * 1.5f);
-        labelNoInternet.setAlignment(1);
+        labelNoInternet.setAlignment(Align.center);
         labelNoInternet.setTouchable(Touchable.disabled);
         stage.addActor(labelNoInternet);
     }
@@ -751,7 +753,7 @@ public class MainScreen implements Screen {
         labelToast = new Label(text, game.labelS1);
         labelToast.setSize(game.squareS * 1, game.squareS * 1);
         labelToast.setPosition(game.screenW / 2f, game.squareS * 0.5f);
-        labelToast.setAlignment(1);
+        labelToast.setAlignment(Align.center);
         labelToast.setTouchable(Touchable.disabled);
         stage.addActor(labelToast);
     }
