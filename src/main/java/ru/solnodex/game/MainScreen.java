@@ -106,34 +106,34 @@ public class MainScreen implements Screen {
         // setInputProcessor takes input away from it.
         Gdx.input.setInputProcessor(stage);
 
-        Common common18 = new Common();
-        common18.setTexture(19);
+        Common background = new Common();
+        background.setTexture(19);
         // The background is three screen widths tall and centred vertically: with screenW 720 it
         // is 2160 high and starts at screenH/2 - 1080.
-        common18.setSize(game.screenW, game.screenW * 3);
-        common18.setPosition(0, game.screenH / 2f - game.screenW * 1.5f);
-        stage.addActor(common18);
+        background.setSize(game.screenW, game.screenW * 3);
+        background.setPosition(0, game.screenH / 2f - game.screenW * 1.5f);
+        stage.addActor(background);
 
-        Common common0 = new Common();
-        common0.setTexture(6);
-        common0.setSize(game.square18 * 12, game.square18 * 7);
-        common0.setPosition(game.screenW / 2f - game.square18 * 5, game.screenH / 2f);
-        stage.addActor(common0);
+        Common nameCard = new Common();
+        nameCard.setTexture(6);
+        nameCard.setSize(game.square18 * 12, game.square18 * 7);
+        nameCard.setPosition(game.screenW / 2f - game.square18 * 5, game.screenH / 2f);
+        stage.addActor(nameCard);
 
-        Common common17 = new Common();
-        common17.setTexture(22);
-        common17.setSize(game.square18 * 9, game.square18 * 11);
-        common17.setPosition(0, game.screenH - game.square18 * 11);
-        stage.addActor(common17);
+        Common cornerTop = new Common();
+        cornerTop.setTexture(22);
+        cornerTop.setSize(game.square18 * 9, game.square18 * 11);
+        cornerTop.setPosition(0, game.screenH - game.square18 * 11);
+        stage.addActor(cornerTop);
 
-        Common common16 = new Common();
-        common16.setTexture(22);
-        common16.setSize(game.square18 * 9, game.square18 * 11);
-        common16.setPosition(game.screenW - game.square18 * 9, 0);
-        // Flipping on both axes turns this copy of texture 22 into a mirror of common17, placed in
+        Common cornerBottom = new Common();
+        cornerBottom.setTexture(22);
+        cornerBottom.setSize(game.square18 * 9, game.square18 * 11);
+        cornerBottom.setPosition(game.screenW - game.square18 * 9, 0);
+        // Flipping on both axes turns this copy of texture 22 into a mirror of cornerTop, placed in
         // the opposite corner.
-        common16.getSprite().flip(true, true);
-        stage.addActor(common16);
+        cornerBottom.getSprite().flip(true, true);
+        stage.addActor(cornerBottom);
 
         buttonPhone = new Button();
         buttonPhone.setButton(25);
@@ -246,21 +246,21 @@ public class MainScreen implements Screen {
         bonusGroup.addActor(rectangle);
 
         long current = System.currentTimeMillis();
-        long oneString = 1000 * (60 * 60 * 12);
+        long oneTimeLeft = 1000 * (60 * 60 * 12);
         // 7 days is 604,800,000 ms, which still fits in an int.
-        long twoString = 1000 * (60 * 60 * 24 * 7);
+        long twoTimeLeft = 1000 * (60 * 60 * 24 * 7);
         // 30 days is 2,592,000,000 ms, which is past Integer.MAX_VALUE, so the product must be
         // computed as long.
-        long threeString = 1000L * (60 * 60 * 24 * 30);
+        long threeTimeLeft = 1000L * (60 * 60 * 24 * 30);
 
         // Remaining time is period minus time elapsed since the stored timestamp. Example: 12 h
         // (43,200,000) with 10 h elapsed leaves 7,200,000, shown as "2 час. 0 мин.".
-        oneString = oneString - (current - Long.parseLong(bonusResponse.getBonustimeone()));
-        String oneStringText = createBonusTime(oneString);
-        twoString = twoString - (current - Long.parseLong(bonusResponse.getBonustimetwo()));
-        String twoStringText = createBonusTime(twoString);
-        threeString = threeString - (current - Long.parseLong(bonusResponse.getBonustimethree()));
-        String threeStringText = createBonusTime(threeString);
+        oneTimeLeft = oneTimeLeft - (current - Long.parseLong(bonusResponse.getBonustimeone()));
+        String oneTimeLeftText = createBonusTime(oneTimeLeft);
+        twoTimeLeft = twoTimeLeft - (current - Long.parseLong(bonusResponse.getBonustimetwo()));
+        String twoTimeLeftText = createBonusTime(twoTimeLeft);
+        threeTimeLeft = threeTimeLeft - (current - Long.parseLong(bonusResponse.getBonustimethree()));
+        String threeTimeLeftText = createBonusTime(threeTimeLeft);
 
         Plaska plaska = new Plaska();
         plaska.setDesk(4);
@@ -270,7 +270,7 @@ public class MainScreen implements Screen {
         plaska.setPosition(game.screenW / 2f - game.square18 * 12, game.square18 * 5);
         bonusGroup.addActor(plaska);
 
-        final Label labelOne = new Label(oneStringText, game.labelS1);
+        final Label labelOne = new Label(oneTimeLeftText, game.labelS1);
         labelOne.setSize(game.square18 * 8, game.squareS * 2);
         labelOne.setPosition(game.screenW / 2f - game.square18 * 12, game.square18 * 5f + game.square18 * 0.5f);
         labelOne.setAlignment(Align.center);
@@ -291,7 +291,7 @@ public class MainScreen implements Screen {
         });
         // Each slot shows either its countdown or its claim button, never both. Zero or negative
         // remaining time counts as claimable.
-        if (oneString > 0) {
+        if (oneTimeLeft > 0) {
             bonusGroup.addActor(labelOne);
         } else {
             bonusGroup.addActor(one);
@@ -304,8 +304,8 @@ public class MainScreen implements Screen {
         plaska2.setPosition(game.screenW / 2f - game.square18 * 4, game.square18 * 5);
         bonusGroup.addActor(plaska2);
 
-        // The middle slot is the 30-day one: it uses threeString here and getBonus(30) below.
-        final Label labelTwo = new Label(threeStringText, game.labelS1);
+        // The middle slot is the 30-day one: it uses threeTimeLeft here and getBonus(30) below.
+        final Label labelTwo = new Label(threeTimeLeftText, game.labelS1);
         labelTwo.setSize(game.square18 * 8, game.squareS * 2);
         labelTwo.setPosition(game.screenW / 2f - game.square18 * 4, game.square18 * 5f + game.square18 * 0.5f);
         labelTwo.setAlignment(Align.center);
@@ -325,7 +325,7 @@ public class MainScreen implements Screen {
                 return true;
             }
         });
-        if (threeString > 0) {
+        if (threeTimeLeft > 0) {
             bonusGroup.addActor(labelTwo);
         } else {
             bonusGroup.addActor(two);
@@ -338,8 +338,8 @@ public class MainScreen implements Screen {
         plaska3.setPosition(game.screenW / 2f + game.square18 * 4, game.square18 * 5);
         bonusGroup.addActor(plaska3);
 
-        // The right slot is the 7-day one: it uses twoString and getBonus(7).
-        final Label labelThree = new Label(twoStringText, game.labelS1);
+        // The right slot is the 7-day one: it uses twoTimeLeft and getBonus(7).
+        final Label labelThree = new Label(twoTimeLeftText, game.labelS1);
         labelThree.setSize(game.square18 * 8, game.squareS * 2);
         labelThree.setPosition(game.screenW / 2f + game.square18 * 4, game.square18 * 5f + game.square18 * 0.5f);
         labelThree.setAlignment(Align.center);
@@ -357,7 +357,7 @@ public class MainScreen implements Screen {
                 return true;
             }
         });
-        if (twoString > 0) {
+        if (twoTimeLeft > 0) {
             bonusGroup.addActor(labelThree);
         } else {
             bonusGroup.addActor(three);
@@ -585,10 +585,10 @@ public class MainScreen implements Screen {
                     }
                     Json json = new Json();
                     CardStatusRes userRes = json.fromJson(CardStatusRes.class, httpResponse.getResultAsString());
-                    // userId must be stored before getP and the toast use it.
+                    // userId must be stored before getProf and the toast use it.
                     gotDataFromServer = true;
                     MyGame.userId = userRes.getUser_id();
-                    getP(MyGame.userId);
+                    getProf(MyGame.userId);
 
                     showToast("Ваш id: " + MyGame.userId);
 
@@ -614,7 +614,7 @@ public class MainScreen implements Screen {
         });
     }
 
-    private void getP(int id) {
+    private void getProf(int id) {
 
         final CardProfRequest nardeProfReq = new CardProfRequest();
         nardeProfReq.setUser_id(id);
@@ -660,17 +660,17 @@ public class MainScreen implements Screen {
     /**
      * A null name on either side leaves the server name untouched.
      */
-    private void checkName(final String firData) {
-        if (firData == null || game.userName == null) {
+    private void checkName(final String serverName) {
+        if (serverName == null || game.userName == null) {
             return;
         }
 
-        boolean containsSub = containsSubString(game.userName, firData);
+        boolean containsSub = containsSubString(game.userName, serverName);
         if (!containsSub) System.out.println("!containsSubString " + !containsSub);
         // The name is sent to the server only when the local name does not start with the server's
         // name. Example: local "PlayerOne12" against server "Guest" is cut to "PlayerOn" and sent.
         // Local "Guest42" against server "Guest" is not sent.
-        if (firData != null && game.userName != null && !containsSubString(game.userName, firData)) {
+        if (serverName != null && game.userName != null && !containsSubString(game.userName, serverName)) {
             if (game.userName.length() > 8) {
                 game.userName = game.userName.substring(0, 8);
             }

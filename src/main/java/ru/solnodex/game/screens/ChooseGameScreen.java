@@ -95,12 +95,12 @@ public class ChooseGameScreen implements Screen {
 
         stage.addActor(buttonPlay);
 
-        Button buttonUpdate = new Button();
-        buttonUpdate.setButton(32);
-        buttonUpdate.setSize(game.square18 * 3, game.square18 * 2.5f);
-        buttonUpdate.setPosition(game.screenW / 2 + game.square18 * 4.5f, game.square18);
+        Button buttonHome = new Button();
+        buttonHome.setButton(32);
+        buttonHome.setSize(game.square18 * 3, game.square18 * 2.5f);
+        buttonHome.setPosition(game.screenW / 2 + game.square18 * 4.5f, game.square18);
 
-        buttonUpdate.addListener(new InputListener() {
+        buttonHome.addListener(new InputListener() {
             public boolean touchDown(InputEvent event, float x, float y,
                                      int pointer, int button) {
                 game.setScreen(new MainScreen(game));
@@ -109,7 +109,7 @@ public class ChooseGameScreen implements Screen {
             }
         });
 
-        stage.addActor(buttonUpdate);
+        stage.addActor(buttonHome);
 
         if (Gdx.app.getType().equals(Application.ApplicationType.WebGL)) {
             Button buttonVKGroup = new Button();
