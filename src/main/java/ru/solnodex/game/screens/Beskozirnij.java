@@ -296,7 +296,7 @@ public class Beskozirnij implements Screen {
         win_lose.setSize(game.squareS * 9, game.squareS * 7.5f);
         win_lose.setPosition((sceneWidth / 2) - game.squareS * 4.5f, (sceneHeight / 2) - game.squareS * 2.5f);
         stageGame.addActor(win_lose);
-        win_lose.setOrigin(1);
+        win_lose.setOrigin(Align.center);
         if (proverkaKtoVijgral() == Win.PLAYER) {
             TextType textInfo = TextType.PLAYER_WIN;
 
@@ -307,7 +307,7 @@ public class Beskozirnij implements Screen {
             flash.setSize(game.square18 * 8, game.square18 * 8);
             flash.setPosition((sceneWidth / 2) - game.square18 * 4, win_lose.getY() + win_lose.getHeight() - game.square18 * 2.5f);
             flash.setName("flash");
-            flash.setOrigin(1);
+            flash.setOrigin(Align.center);
             stageGame.addActor(flash);
 
             // Only a win clears the bet and counts a win. A loss counts a loss, and a draw changes
@@ -372,8 +372,8 @@ public class Beskozirnij implements Screen {
     public void poradokSopernik() {
 
         // Opponent cards overlap within one card width and are fanned from -size degrees, up by 2
-        // per card; 6 cards give -6 to 4 degrees. setOrigin(1) is Align.center, so each card
-        // rotates about its middle.
+        // per card; 6 cards give -6 to 4 degrees. The Align.center origin makes each card
+        // rotate about its middle.
         if (arrayKartySopernik1.size() > 0) {
             rotateKart = -arrayKartySopernik1.size();
             for (int i = 0; i < arrayKartySopernik1.size(); i++) {
@@ -382,7 +382,7 @@ public class Beskozirnij implements Screen {
                 karta.setSize(kvadratSize * 10, kvadratSize * 14);
                 float offSet = karta.getWidth() / arrayKartySopernik1.size() * i;
                 karta.setPosition(sceneWidth / 2 - karta.getWidth() + offSet, (sceneHeight - kvadratSize * 4));
-                karta.setOrigin(1);
+                karta.setOrigin(Align.center);
                 stageGame.addActor(karta);
                 karta.bitajaKarta = false;
                 karta.setZIndex(i + 2);
@@ -458,7 +458,7 @@ public class Beskozirnij implements Screen {
                 karta.setPosition(factPosition + kvadratSize * 3, 0 - kvadratSize * 3);
                 karta.setSize(kvadratSize * 24, kvadratSize * 32.5f);
 
-                karta.setOrigin(1);
+                karta.setOrigin(Align.center);
                 karta.setZIndex(i + 2);
                 karta.addAction(Actions.rotateTo(rotateKart));
                 rotateKart -= 2;
