@@ -880,12 +880,12 @@ public class Beskozirnij implements Screen {
     }
 
     /**
-     * komuFirst 1 means arrayQwogo is the user's hand and it refills first. Any other value means
+     * komuFirst 1 means firstArray is the user's hand and it refills first. Any other value means
      * the opponent's hand refills first. These counts only drive the back-card animation and the
      * delays. The actual transfer happens in beretKartySkolodyUser and beretKartySkolodySopernik,
      * which refill to 6 from whatever is left when their runnables fire.
      */
-    public void moveKartySkolody(final int komuFirst, ArrayList arrayQwogo, ArrayList arrayBezKarty) {
+    public void moveKartySkolody(final int komuFirst, ArrayList firstArray, ArrayList secondArray) {
         moveYFirst = 0;
         moveYSecond = 0;
         skolkoKartMoveFirst = 0;
@@ -896,16 +896,16 @@ public class Beskozirnij implements Screen {
         // never more than the deck holds. The second side only gets what the first leaves.
         // Example: hands of 4 and 2 with 5 cards in arrayKartyKoloda give 2 for the first and
         // min(4, 5 - 2) = 3 for the second.
-        skolkoKartMoveFirst = 6 - arrayQwogo.size();
-        if (arrayQwogo.size() >= 6) {
+        skolkoKartMoveFirst = 6 - firstArray.size();
+        if (firstArray.size() >= 6) {
             skolkoKartMoveFirst = 0;
         }
         if (arrayKartyKoloda.size() < skolkoKartMoveFirst) {
             skolkoKartMoveFirst = arrayKartyKoloda.size();
         }
 
-        skolkoKartMoveSecond = 6 - arrayBezKarty.size();
-        if (arrayBezKarty.size() >= 6) {
+        skolkoKartMoveSecond = 6 - secondArray.size();
+        if (secondArray.size() >= 6) {
             skolkoKartMoveSecond = 0;
         }
         if ((arrayKartyKoloda.size() - skolkoKartMoveFirst) < skolkoKartMoveSecond) {
@@ -1166,8 +1166,8 @@ public class Beskozirnij implements Screen {
     public boolean proverkaEstHodSopernik() {
         boolean estDaHod = false;
         for (Karta kartaStol : arrayKartyStol) {
-            for (Karta kartaUser : arrayKartySopernik1) {
-                if (kartaStol.rang == kartaUser.rang) {
+            for (Karta kartaSopernik : arrayKartySopernik1) {
+                if (kartaStol.rang == kartaSopernik.rang) {
                     estDaHod = true;
                     break;
                 }
@@ -1401,8 +1401,8 @@ public class Beskozirnij implements Screen {
             if (otbilSopernik) {
                 boolean otbilUser = false;
                 for (int i = 0; i < arrayKartyStol.size(); i++) {
-                    Karta kk = arrayKartyStol.get(i);
-                    if (!kk.bitajaKarta) {
+                    Karta kartaStol = arrayKartyStol.get(i);
+                    if (!kartaStol.bitajaKarta) {
                         otbilUser = true;
                     }
                 }
@@ -1806,8 +1806,8 @@ public class Beskozirnij implements Screen {
                     // chejHod stays hodSopernik, as bietUser set it, only when every table card is
                     // beaten; only then does the opponent get to throw again.
                     for (int i = 0; i < arrayKartyStol.size(); i++) {
-                        Karta kk = arrayKartyStol.get(i);
-                        if (!kk.bitajaKarta) { //не биту
+                        Karta kartaStol = arrayKartyStol.get(i);
+                        if (!kartaStol.bitajaKarta) { //не биту
                             sozdaemPodskazku();
                             chejHod = bietUser;
                             break;

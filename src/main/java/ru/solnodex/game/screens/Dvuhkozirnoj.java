@@ -1192,10 +1192,10 @@ public class Dvuhkozirnoj implements Screen {
 	/**
 	 * Tops both hands up toward six cards from the deck. The komuFirst side draws first: 1 means
 	 * the user's hand, any other value means the opponent's. Each count is capped by what the deck
-	 * can still give. Example: array1 holds 3, array2 holds 5 and the deck has 2, so the first
+	 * can still give. Example: firstArray holds 3, secondArray holds 5 and the deck has 2, so the first
 	 * draws min(3,2)=2 and the second draws min(1,0)=0.
 	 */
-	public void moveKartySkolody(final int komuFirst, final ArrayList array1, final ArrayList array2){
+	public void moveKartySkolody(final int komuFirst, final ArrayList firstArray, final ArrayList secondArray){
 
 		moveYFirst = 0;
 		moveYSecond = 0;
@@ -1209,16 +1209,16 @@ public class Dvuhkozirnoj implements Screen {
 
 
 
-		skolkoKartMoveFirst = 6-array1.size();
-		if(array1.size()>=6){
+		skolkoKartMoveFirst = 6-firstArray.size();
+		if(firstArray.size()>=6){
 			skolkoKartMoveFirst = 0;
 		}
 		if(arrayKartyKoloda.size()<skolkoKartMoveFirst){
 			skolkoKartMoveFirst=arrayKartyKoloda.size();
 		}
 
-		skolkoKartMoveSecond = 6-array2.size();
-		if(array2.size()>=6){
+		skolkoKartMoveSecond = 6-secondArray.size();
+		if(secondArray.size()>=6){
 			skolkoKartMoveSecond = 0;
 		}
 		if(arrayKartyKoloda.size()-skolkoKartMoveFirst<skolkoKartMoveSecond){

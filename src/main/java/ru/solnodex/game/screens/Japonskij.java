@@ -1072,7 +1072,7 @@ public void viborKartyUserDrag(Karta karta) {
 	}
 
 	/******************* МНОГО ДВИЖУЩИХСЯ КОЛОД **/
-	public void moveKartySkolody(int kofoPervij, ArrayList konO, ArrayList secondByti) {
+	public void moveKartySkolody(int komuFirst, ArrayList firstArray, ArrayList secondArray) {
 		moveYFirst = 0;
 		moveYSecond = 0;
 		skolkoKartMoveFirst = 0;
@@ -1083,16 +1083,16 @@ public void viborKartyUserDrag(Karta karta) {
 		// Each side draws up to 6 and never beyond what the deck holds, and the first side draws
 		// before the second. Example: deck 3, first hand 4, second hand 2 gives the first side 2
 		// cards and the second 3 - 2 = 1.
-		skolkoKartMoveFirst = 6 - konO.size();
-		if (konO.size() >= 6) {
+		skolkoKartMoveFirst = 6 - firstArray.size();
+		if (firstArray.size() >= 6) {
 			skolkoKartMoveFirst = 0; // у кого 6 и больше карт - не получает
 		}
 		if (arrayKartyKoloda.size() < skolkoKartMoveFirst) {
 			skolkoKartMoveFirst = arrayKartyKoloda.size();
 		}
 
-		skolkoKartMoveSecond = 6 - secondByti.size();
-		if (secondByti.size() >= 6) {
+		skolkoKartMoveSecond = 6 - secondArray.size();
+		if (secondArray.size() >= 6) {
 			skolkoKartMoveSecond = 0; // у кого 6 и больше карт - не получает
 		}
 		if ((arrayKartyKoloda.size() - skolkoKartMoveFirst) < skolkoKartMoveSecond) {
@@ -1108,7 +1108,7 @@ public void viborKartyUserDrag(Karta karta) {
 		delayHodSopernik = delaySecond + 0.2f * skolkoKartMoveSecond + 0.5f;
 
 		// **********кому сдаем первым
-		if (kofoPervij == 1) {
+		if (komuFirst == 1) {
 			moveYFirst = 0 - kvadratSize * 14;
 			moveYSecond = sceneHeight;
 		} else {
@@ -1127,7 +1127,7 @@ public void viborKartyUserDrag(Karta karta) {
 						@Override
 						public void run() {
 
-							if (kofoPervij == 1) {
+							if (komuFirst == 1) {
 								beretKartySkolodyUser();
 							} else {
 								beretKartySkolodySopernik();
@@ -1164,7 +1164,7 @@ public void viborKartyUserDrag(Karta karta) {
 								soundKart.play();
 							}
 
-							if (kofoPervij == 1) {
+							if (komuFirst == 1) {
 								beretKartySkolodySopernik();
 							} else {
 								beretKartySkolodyUser();
@@ -1192,10 +1192,10 @@ public void viborKartyUserDrag(Karta karta) {
 /*****************************************************************************/
 /*****************************************************************************/
 
-	public void beretKartySkolodyUserHalf(int peleState) {
+	public void beretKartySkolodyUserHalf(int skolko) {
 
-		// Draws peleState + 1 cards. Example: 0 draws one card.
-		for (int i = 0; i <= peleState; i++) {
+		// Draws skolko + 1 cards. Example: 0 draws one card.
+		for (int i = 0; i <= skolko; i++) {
 			if (arrayKartyKoloda.size() > 0) {
 				spriteKarta = arrayKartyKoloda.get(arrayKartyKoloda.size() - 1);
 				arrayKartyUser.add(spriteKarta);
@@ -1630,9 +1630,9 @@ public boolean proverkaMozetBitSopernikOld(){
 
 public void bietSopernik() {
 	Gdx.app.log("igra", "bietSopernik()");
-	// Despite its name, this stays true when the opponent has played no defending card, and true
-	// leads to the opponent taking the table below.
-	boolean beaten = true;
+	// This stays true while the opponent has played no defending card, and true leads to the
+	// opponent taking the table below.
+	boolean puskaem = true;
 	
 	for (int i = 0; i < arrayKartyStol.size(); i++) {
 		Karta kartaonStol = arrayKartyStol.get(i);
@@ -1656,7 +1656,7 @@ public void bietSopernik() {
 				arrayKartyStol.add(kartaSopernik);
 				kartaSopernik.bitajaKarta = true;
 				kartaHodToTableUser.bitajaKarta = true;
-				beaten = false;
+				puskaem = false;
 								
 				moveToTableBietSopernik(kartaSopernik, kartaHodToTableUser.getX(), kartaHodToTableUser.getY());
 				switchPointTableSopernik = switchPointTableSopernik + 1;
@@ -1667,7 +1667,7 @@ public void bietSopernik() {
 		
 		// No same-suit card was found. A trump may be used only when the attacked card is not of
 		// suit 4, so suit 4 falls only to a higher card of suit 4.
-		if (beaten) {
+		if (puskaem) {
 			int minRangKoz = 100;
 			
 			for (int i = 0; i < arrayKartySopernik1.size(); i++) {    
@@ -1690,7 +1690,7 @@ public void bietSopernik() {
 								arrayKartyStol.add(kartaSopernik);
 								kartaSopernik.bitajaKarta = true;
 								kartaHodToTableUser.bitajaKarta = true;
-								beaten = false;
+								puskaem = false;
 								
 								moveToTableBietSopernik(kartaSopernik, kartaHodToTableUser.getX(), kartaHodToTableUser.getY());
 								switchPointTableSopernik = switchPointTableSopernik + 1;
@@ -1711,7 +1711,7 @@ public void bietSopernik() {
 								arrayKartyStol.add(kartaSopernik);
 								kartaSopernik.bitajaKarta = true;
 								kartaHodToTableUser.bitajaKarta = true;
-								beaten = false;
+								puskaem = false;
 								
 								moveToTableBietSopernik(kartaSopernik, kartaHodToTableUser.getX(), kartaHodToTableUser.getY());
 								switchPointTableSopernik = switchPointTableSopernik + 1;
@@ -1723,7 +1723,7 @@ public void bietSopernik() {
 			}
 		}
 		
-		if (beaten || switchUserCondition == vzalSopernik) {
+		if (puskaem || switchUserCondition == vzalSopernik) {
 			switchUserCondition = vzalSopernik;
 			chejHod = hodUser;   
 			setPodskazkaText("\u0411\u0435\u0440\u0443");
@@ -1738,7 +1738,7 @@ public void bietSopernik() {
 		// After a successful defence, any card still unbeaten on the table (a later throw-in) gets
 		// another defence attempt after a short delay. When all are covered, the user gets the
 		// button to end the round.
-		if (!beaten) {
+		if (!puskaem) {
 			boolean wait = false;
 			for (int i = 0; i < arrayKartyStol.size(); i++) {
 				Karta kartaonStol = arrayKartyStol.get(i);
@@ -2351,7 +2351,7 @@ public void moveToTableHodUser(Karta dragCard) {
 	
 /******************************MOVE TO TABLE BIET SOPERNIK **********************************/
 
-	public void moveToTableBietSopernik(Karta dragCard, float x, float y) {
+	public void moveToTableBietSopernik(Karta karta, float x, float y) {
 		isMooving = true;
 		
 		soundKart.stop();
@@ -2361,15 +2361,15 @@ public void moveToTableHodUser(Karta dragCard) {
 		positionX = x + kvadratSize;
 		positionY = y + kvadratSize;
 
-		arrayKartySopernik1.remove(dragCard);
-		dragCard.setOrigin(-1);
+		arrayKartySopernik1.remove(karta);
+		karta.setOrigin(-1);
 
-		dragCard.addAction(Actions.rotateTo(-15, 0.3f));
+		karta.addAction(Actions.rotateTo(-15, 0.3f));
 
-		dragCard.setZIndex(arrayKartyStol.size() + 100);
-		dragCard.createSpriteKarta(dragCard.arrayId);
+		karta.setZIndex(arrayKartyStol.size() + 100);
+		karta.createSpriteKarta(karta.arrayId);
 	
-		dragCard.addAction(Actions.sequence(
+		karta.addAction(Actions.sequence(
 				Actions.parallel(Actions.moveTo((positionX), (positionY), 0.3f), Actions.scaleTo(1.2f, 1.2f, 0.3f)),
 				Actions.run(new Runnable() {
 					@Override

@@ -350,10 +350,10 @@ public class Kozirnij implements Screen {
         // pass, and every card of that mast is flagged.
         Karta spriteKarta1 = arrayKartyKoloda.get(0);
         for (int i = 0; i<arrayKartyKoloda.size(); i++){
-            Karta spriteKartaTemp1 = arrayKartyKoloda.get(i);
+            Karta kartaKoloda = arrayKartyKoloda.get(i);
             kozir = spriteKarta1.mast;
-            if (spriteKartaTemp1.mast==kozir){
-                spriteKartaTemp1.kozir = true;
+            if (kartaKoloda.mast==kozir){
+                kartaKoloda.kozir = true;
             }
         }
 
@@ -631,18 +631,18 @@ public class Kozirnij implements Screen {
             }
 
             for (int i=0;i<arrayKartyUser.size();i++) {
-                Karta spriteKartaTemp4 = arrayKartyUser.get(i);
+                Karta kartaUser = arrayKartyUser.get(i);
                 // Example: width 1080 gives kvadratSize 16.875 and a card width of 405. With 6
                 // cards the step is (1080 - 388.1) / 6 ≈ 115.3, so cards overlap. The y of -3
                 // units keeps the lower edge below the screen.
                 float cof = (raskladkaWidth-kvadratSize*23) / (arrayKartyUser.size());
                 float cof2 = cof * i;
-                spriteKartaTemp4.setPosition(sceneWidth / 2 -raskladkaWidth /2 + cof2 +kvadratSize*3, 0-kvadratSize*3);
-                spriteKartaTemp4.setSize(kvadratSize*24, kvadratSize*32.5f);
-                spriteKartaTemp4.setOrigin(Align.center);
+                kartaUser.setPosition(sceneWidth / 2 -raskladkaWidth /2 + cof2 +kvadratSize*3, 0-kvadratSize*3);
+                kartaUser.setSize(kvadratSize*24, kvadratSize*32.5f);
+                kartaUser.setOrigin(Align.center);
 
-                spriteKartaTemp4.setZIndex(i + 2);
-                spriteKartaTemp4.addAction(rotateTo(rotateKart));
+                kartaUser.setZIndex(i + 2);
+                kartaUser.addAction(rotateTo(rotateKart));
                 rotateKart=rotateKart-2;
             }
 
@@ -822,11 +822,11 @@ public class Kozirnij implements Screen {
                     startDragKartaY = y;
                     lastIndexArrayUser = arrayKartyUser.size()-1;
                     for (int i = 0; i < arrayKartyUser.size(); i++) {
-                        Karta spriteKartaTemp6 = arrayKartyUser.get(i);
-                        if ((spriteKartaTemp6.equals(actor)) && !(spriteKartaTemp6.vibral)){
+                        Karta kartaUser = arrayKartyUser.get(i);
+                        if ((kartaUser.equals(actor)) && !(kartaUser.vibral)){
                             idKartInUserArray = i;
 
-                            kartaVibral = spriteKartaTemp6;
+                            kartaVibral = kartaUser;
                             kartaVibral.vibral = true;
                             kartaVibral.setZIndex(1000);
                             if (i==lastIndexArrayUser){
@@ -839,12 +839,12 @@ public class Kozirnij implements Screen {
                     }
 
                     for (int i = 0; i < arrayKartyUser.size(); i++) {
-                        Karta spriteKartaTemp6 = arrayKartyUser.get(i);
-                        if (!spriteKartaTemp6.equals(kartaVibral)){
+                        Karta kartaUser = arrayKartyUser.get(i);
+                        if (!kartaUser.equals(kartaVibral)){
                             if (i<idKartInUserArray){
-                                spriteKartaTemp6.addAction(moveBy(-kvadratSize*(5+i), -kvadratSize,0.1f));
+                                kartaUser.addAction(moveBy(-kvadratSize*(5+i), -kvadratSize,0.1f));
                             } else {
-                                spriteKartaTemp6.addAction(moveBy(kvadratSize*(10-i), -kvadratSize,0.1f));
+                                kartaUser.addAction(moveBy(kvadratSize*(10-i), -kvadratSize,0.1f));
                             }
 
                         }
@@ -858,11 +858,11 @@ public class Kozirnij implements Screen {
             public void exit(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 
                 for (int i = 0; i < arrayKartyUser.size(); i++) {
-                    Karta spriteKartaTemp29 = arrayKartyUser.get(i);
-                    if (!(spriteKartaTemp29.getY()>sceneHeight/6)){
-                        spriteKartaTemp29.clearActions();
+                    Karta kartaUser = arrayKartyUser.get(i);
+                    if (!(kartaUser.getY()>sceneHeight/6)){
+                        kartaUser.clearActions();
                     }
-                    spriteKartaTemp29.vibral = false;
+                    kartaUser.vibral = false;
                 }
                 if (kartaVibral!=null){
                     if (!(kartaVibral.getY()>sceneHeight/6)){
@@ -878,14 +878,14 @@ public class Kozirnij implements Screen {
                     if (kartaVibral.getY()>sceneHeight/6){
 
                         for (int i = 0; i < arrayKartyUser.size(); i++) {
-                            Karta spriteKartaTemp56 = arrayKartyUser.get(i);
-                            spriteKartaTemp56.vibral = false;
+                            Karta kartaUser = arrayKartyUser.get(i);
+                            kartaUser.vibral = false;
                         }
 
                         for (int i = 0; i < arrayKartyUser.size(); i++) {
-                            Karta spriteKartaTemp52 = arrayKartyUser.get(i);
-                            if (spriteKartaTemp52.equals(kartaVibral)) {
-                                kartaHodToTableUser = spriteKartaTemp52;
+                            Karta kartaUser = arrayKartyUser.get(i);
+                            if (kartaUser.equals(kartaVibral)) {
+                                kartaHodToTableUser = kartaUser;
                             }
                         }
 
@@ -1376,13 +1376,13 @@ public class Kozirnij implements Screen {
         // Precondition: arrayKartyStol must not be empty, or get throws. The card is captured
         // before the loop below empties the table.
         Karta spriteKarta1 = arrayKartyStol.get(arrayKartyStol.size()-1);
-        float positionSwitch=0.3f;
+        float flightTime=0.3f;
         // Iterating from the end removes the last element on each pass, so the remaining indexes
         // do not shift.
         for(int i=arrayKartyStol.size(); i>0; i--){
             Karta spriteKarta = arrayKartyStol.get(i-1);
             spriteKarta.setTouchable(Touchable.disabled);
-            spriteKarta.addAction(sequence(delay(0.3f), moveTo(0-kvadratSize*10, sceneHeight/2-kvadratSize*20, positionSwitch),run(new Runnable() {
+            spriteKarta.addAction(sequence(delay(0.3f), moveTo(0-kvadratSize*10, sceneHeight/2-kvadratSize*20, flightTime),run(new Runnable() {
                 @Override
                 public void run() {
                     // Runs once per card as each one lands, and each run calls rubaska() on the
@@ -1961,9 +1961,9 @@ public class Kozirnij implements Screen {
     public boolean proverkaKakojKartojHoditUser() {
         boolean udalos = false;
             for (int y=0;y<arrayKartyStol.size();y++) {
-                Karta karta7 = arrayKartyStol.get(y);
+                Karta kartaStol = arrayKartyStol.get(y);
                 //если есть можно идти такой картой
-                if (karta7.rang == kartaHodToTableUser.rang) {
+                if (kartaStol.rang == kartaHodToTableUser.rang) {
                     udalos = true;
                     break;
                 }
@@ -2149,8 +2149,8 @@ public class Kozirnij implements Screen {
         kartaStay.addAction(sequence(parallel(moveTo(positionX,positionY, 0.3f), scaleTo(0.5f, 0.5f, 0.3f)),(run(new Runnable() {
             @Override
             public void run() {
-                for (Karta karta71:arrayKartyStol) {
-                    karta71.setTouchable(Touchable.disabled);
+                for (Karta kartaStol:arrayKartyStol) {
+                    kartaStol.setTouchable(Touchable.disabled);
                 }
                 if (proverkaKonecIgri() && !konecIgri) {
                     konecIgri=true;
@@ -2199,8 +2199,8 @@ public class Kozirnij implements Screen {
         kartaStay.addAction(sequence(parallel(moveTo(positionX,positionY, 0.3f), scaleTo(0.5f, 0.5f, 0.3f)),(run(new Runnable() {
             @Override
             public void run() {
-                for (Karta karta71:arrayKartyStol) {
-                    karta71.setTouchable(Touchable.disabled);
+                for (Karta kartaStol:arrayKartyStol) {
+                    kartaStol.setTouchable(Touchable.disabled);
                 }
 
                     System.out.println("CHANGED");

@@ -552,19 +552,19 @@ public class PerevodnojOLD implements Screen{
             }
         })));
 
-        Button knopkaCardu = new Button();
-        knopkaCardu.setButton(15);
-        knopkaCardu.setSize(game.squareS * 3, game.squareS * 3);
-        knopkaCardu.setPosition(game.screenW / 2 - game.squareS * 1.5f, game.screenH / 2 - game.squareS * 5);
+        Button backToChoose = new Button();
+        backToChoose.setButton(15);
+        backToChoose.setSize(game.squareS * 3, game.squareS * 3);
+        backToChoose.setPosition(game.screenW / 2 - game.squareS * 1.5f, game.screenH / 2 - game.squareS * 5);
        
-        knopkaCardu.addListener(new InputListener() {
+        backToChoose.addListener(new InputListener() {
       	   public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       		   game.setScreen(new ChooseGameScreen(game));
 				 return true;
       	   }
        });
       
-        stageGame.addActor(knopkaCardu);
+        stageGame.addActor(backToChoose);
 	}
 	
 	
@@ -1534,18 +1534,18 @@ public boolean proverkaEstHodUser() {
 	 */
 	public void vibiraemPervujuKartuSopernik() {
 		
-		boolean kozirUlt = true;
+		boolean vseKozir = true;
 
 		for (int i = 0; i < arrayKartySopernik1.size(); i++) {
 			Karta card_sprite = arrayKartySopernik1.get(i);
 			
 			if (!card_sprite.kozir) {
-				kozirUlt = false;
+				vseKozir = false;
 				break;
 			}
 		}
 		
-		if (kozirUlt == true) {
+		if (vseKozir == true) {
 			int min = 100;
 			
 			for (int i = 0; i < arrayKartySopernik1.size(); i++) {
@@ -1591,18 +1591,18 @@ public boolean proverkaEstHodUser() {
 	 */
 	public void vibiraemVtorujuKartuSopernik() {
 		
-		boolean kozirUlt = true;
+		boolean vseKozir = true;
 
 		for (int i = 0; i < arrayKartySopernik1.size(); i++) {
 			Karta card_sprite = arrayKartySopernik1.get(i);
 			
 			if (!card_sprite.kozir) {
-				kozirUlt = false;
+				vseKozir = false;
 				break;
 			}
 		}
 		
-		if (kozirUlt == true) {
+		if (vseKozir == true) {
 			
 			for (Karta card_sprite_stol : arrayKartyStol) { 
 				for(Karta card_sprite : arrayKartySopernik1) {

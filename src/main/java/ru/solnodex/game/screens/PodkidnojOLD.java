@@ -2667,7 +2667,7 @@ public class PodkidnojOLD implements Screen {
      * Places a bot's beating card face up over the attacked card at (x, y), offset the same way as
      * the user's.
      */
-    public void moveToTableBietSopernik(final Karta kartaUserToMove, float x, float y){
+    public void moveToTableBietSopernik(final Karta karta, float x, float y){
 
         isMooving = true;
 
@@ -2680,15 +2680,15 @@ public class PodkidnojOLD implements Screen {
 		positionX = x + kvadratSize;
 		positionY = y + kvadratSize;
 
-		kartaUserToMove.setOrigin(-1);
+		karta.setOrigin(-1);
 
-		kartaUserToMove.addAction(rotateTo(-15,0.3f));
+		karta.addAction(rotateTo(-15,0.3f));
 
-		kartaUserToMove.setZIndex(arrayKartyStol.size() + 100);
+		karta.setZIndex(arrayKartyStol.size() + 100);
 
-		kartaUserToMove.createSpriteKarta(kartaUserToMove.arrayId);
+		karta.createSpriteKarta(karta.arrayId);
 
-		kartaUserToMove.addAction(sequence(parallel(moveTo(positionX,positionY,0.3f),scaleTo(1.2f,1.2f,0.3f)), delay(1f), run(new Runnable() {
+		karta.addAction(sequence(parallel(moveTo(positionX,positionY,0.3f),scaleTo(1.2f,1.2f,0.3f)), delay(1f), run(new Runnable() {
              @Override
              public void run() {
 

@@ -384,12 +384,12 @@ public class Pustoj implements Screen {
         stageGame.addActor(labelKolodaCountText);
     }
 
-    public void setPodskazkaText(String T) {
-        labelPodskazkaText.setText(T);
+    public void setPodskazkaText(String text) {
+        labelPodskazkaText.setText(text);
     }
 
-    public void setKolodaCountText(String T) {
-        labelKolodaCountText.setText(T);
+    public void setKolodaCountText(String text) {
+        labelKolodaCountText.setText(text);
     }
 
 
