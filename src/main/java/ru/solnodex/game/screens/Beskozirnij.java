@@ -764,10 +764,9 @@ public class Beskozirnij implements Screen {
     static float delaySecond, delayHodSopernik;
 
     public void beretKartySkolodySopernik() {
-        int y = arrayKartySopernik1.size();
         // Draws from the end of arrayKartyKoloda until the hand holds 6 or the deck runs out. A
         // hand of 6 or more draws nothing.
-        for (int i = y; i < 6; i++) {
+        for (int i = arrayKartySopernik1.size(); i < 6; i++) {
             if (arrayKartyKoloda.size() > 0) {
 
                 spriteKarta = arrayKartyKoloda.get(arrayKartyKoloda.size() - 1);
@@ -1014,8 +1013,7 @@ public class Beskozirnij implements Screen {
     }
 
     public void beretKartySkolodyUser() {
-        int y = arrayKartyUser.size();
-        for (int i = y; i < 6; i++) {
+        for (int i = arrayKartyUser.size(); i < 6; i++) {
             if (arrayKartyKoloda.size() > 0) {
                 spriteKarta = arrayKartyKoloda.get(arrayKartyKoloda.size() - 1);
                 arrayKartyUser.add(spriteKarta);

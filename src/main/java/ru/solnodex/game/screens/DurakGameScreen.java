@@ -1351,8 +1351,7 @@ int colorFon;
                         // In mode 5 the new trump is the suit of the last card on the table. It
                         // must be read before the table is cleared below.
                         if (CardStore.getInstance().getPrefGame() == 5) {
-                            Karta tempKarta3 = arrayKartyStol.get(arrayKartyStol.size() - 1);
-                            kozir = tempKarta3.mast;
+                            kozir = arrayKartyStol.get(arrayKartyStol.size() - 1).mast;
                             suit.mast(kozir);
                             if (arrayKartyPlayer != null) {
                                 for (int i = 0; i < arrayKartyPlayer.size(); i++) {
@@ -3181,8 +3180,7 @@ int colorFon;
                         kartaHodToTable = sopernikKarta;
                         perevel = true;
 
-                        String pref = "переводит";
-                        setTextOpponent(arrayKartyOpponent, pref);
+                        setTextOpponent(arrayKartyOpponent, "переводит");
                         arrayKartyStol.add(kartaHodToTable);
                         arrayKartyOpponent.remove(kartaHodToTable);
 
@@ -3550,9 +3548,8 @@ int colorFon;
         // Player input stays locked while the opponent's card is moving.
         playerCanMove = false;
         System.out.println("playerCanMove7 " + playerCanMove);
-        int ugol = 5;
         kartaOpponent.setOrigin(-1);
-        kartaOpponent.addAction(Actions.rotateTo(ugol));
+        kartaOpponent.addAction(Actions.rotateTo(5));
 
         switchPointTable();
 

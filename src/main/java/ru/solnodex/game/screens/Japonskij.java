@@ -210,8 +210,7 @@ public class Japonskij implements Screen {
 			int rang = i % 9 + 1;
 			spriteKarta = new Karta(mast, rang);
 			spriteKarta.setName("karta" + i);
-			String name = spriteKarta.getName();
-			spriteKarta.name = name;
+			spriteKarta.name = spriteKarta.getName();
 			spriteKarta.createSpriteKarta(i);
 
 			// Every card gets the drag listener here but stays untouchable until it is dealt into

@@ -1352,9 +1352,7 @@ public class PodkidnojOLD implements Screen {
 					ktoVzal = KtoVzal.PLAYER;
 				}
 
-				int size = arrayKartyStol.size();
-
-				for (int i2 = size; i2 > 0; i2--) {
+				for (int i2 = arrayKartyStol.size(); i2 > 0; i2--) {
 
 					final Karta karta = arrayKartyStol.get(i2-1);
 

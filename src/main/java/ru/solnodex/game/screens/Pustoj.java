@@ -1295,9 +1295,7 @@ public class Pustoj implements Screen {
         skolkoKartNaStolePoslePerevoda = 0;
         switchUserCondition = 0;
         knopkaUser.remove();
-        int kol;
-        kol = arrayKartyStol.size();
-        for (int i = kol; i > 0; i--) {
+        for (int i = arrayKartyStol.size(); i > 0; i--) {
             Karta karta = arrayKartyStol.get(i-1);
             arrayKartySopernik1.add(karta);
             // The cards fly to the top within 0.4 + 0.4 s. The opponent's hand is laid out again
