@@ -1847,15 +1847,15 @@ int colorFon;
      * True if the given hand holds any card matching the rank of a table card. An empty table or
      * hand gives false.
      */
-    public boolean proverkaEstHodSopernik(ArrayList<Karta> arrayKartyVzal) {
+    public boolean proverkaEstHodSopernik(ArrayList<Karta> arrayKartyOpponent) {
 
         boolean flag = false;
 
         for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
             Karta karta = arrayKartyStol.get(k1);
             int podkidkaStol = karta.rang;
-            for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                Karta karta2 = arrayKartyVzal.get(k2);
+            for (int k2 = 0; k2 < arrayKartyOpponent.size(); k2++) {
+                Karta karta2 = arrayKartyOpponent.get(k2);
                 int sopernikVsStola = karta2.rang;
                 if (podkidkaStol == sopernikVsStola) {
                     flag = true;
@@ -1911,14 +1911,14 @@ int colorFon;
      * lowest non-trump. For example, ranks 6 trump, 9 and 7 give the 7. An empty hand, or one with
      * no rank under 100, returns null.
      */
-    public Karta vibiraemPervujuKartuSopernik(ArrayList<Karta> arrayKartyVzal) {
+    public Karta vibiraemPervujuKartuSopernik(ArrayList<Karta> arrayKartyOpponent) {
 
         boolean flag = false;
 
         // The loop stops at the first non-trump, so flag ends true only when the whole hand is
         // trumps.
-        for (int k1 = 0; k1 < arrayKartyVzal.size(); k1++) {
-            if (arrayKartyVzal.get(k1).kozir == false) {
+        for (int k1 = 0; k1 < arrayKartyOpponent.size(); k1++) {
+            if (arrayKartyOpponent.get(k1).kozir == false) {
                 flag = false;
                 break;
             } else {
@@ -1930,16 +1930,16 @@ int colorFon;
 
             int nizX = 100;
 
-            for (int i2 = 0; i2 < arrayKartyVzal.size(); i2++) {
-                Karta kartaSopernik = arrayKartyVzal.get(i2);
+            for (int i2 = 0; i2 < arrayKartyOpponent.size(); i2++) {
+                Karta kartaSopernik = arrayKartyOpponent.get(i2);
 
                 if (kartaSopernik.rang < nizX) {
                     nizX = kartaSopernik.rang;
                 }
             }
 
-            for (int i2 = 0; i2 < arrayKartyVzal.size(); i2++) {
-                Karta kartaSopernik = arrayKartyVzal.get(i2);
+            for (int i2 = 0; i2 < arrayKartyOpponent.size(); i2++) {
+                Karta kartaSopernik = arrayKartyOpponent.get(i2);
                 if (kartaSopernik.rang == nizX) {
                     return kartaSopernik;
                 }
@@ -1947,8 +1947,8 @@ int colorFon;
 
         } else {
             int nizX = 100;
-            for (int i2 = 0; i2 < arrayKartyVzal.size(); i2++) {
-                Karta kartaSopernik = arrayKartyVzal.get(i2);
+            for (int i2 = 0; i2 < arrayKartyOpponent.size(); i2++) {
+                Karta kartaSopernik = arrayKartyOpponent.get(i2);
                 if (kartaSopernik.rang < nizX) {
                     if (kartaSopernik.kozir == false) {
                         nizX = kartaSopernik.rang;
@@ -1956,8 +1956,8 @@ int colorFon;
                 }
             }
 
-            for (int i2 = 0; i2 < arrayKartyVzal.size(); i2++) {
-                Karta kartaSopernik = arrayKartyVzal.get(i2);
+            for (int i2 = 0; i2 < arrayKartyOpponent.size(); i2++) {
+                Karta kartaSopernik = arrayKartyOpponent.get(i2);
                 if (kartaSopernik.rang == nizX) {
                     if (kartaSopernik.kozir == false) {
                         return kartaSopernik;
@@ -1972,12 +1972,12 @@ int colorFon;
      * Returns the first card in the hand whose rank equals a table card's rank, checking table
      * cards in order. Returns null if there is none or the table is empty.
      */
-    public Karta vibiraemVtorujuKartuSopernik(ArrayList<Karta> arrayKartyVzal) {
+    public Karta vibiraemVtorujuKartuSopernik(ArrayList<Karta> arrayKartyOpponent) {
 
         boolean flag = false;
 
-        for (int k1 = 0; k1 < arrayKartyVzal.size(); k1++) {
-            if (arrayKartyVzal.get(k1).kozir == false) {
+        for (int k1 = 0; k1 < arrayKartyOpponent.size(); k1++) {
+            if (arrayKartyOpponent.get(k1).kozir == false) {
                 flag = false;
                 break;
             } else {
@@ -1989,8 +1989,8 @@ int colorFon;
             for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
                 Karta karta = arrayKartyStol.get(k1);
                 int prevKarta = karta.rang;
-                for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                    Karta kartaSopernik = arrayKartyVzal.get(k2);
+                for (int k2 = 0; k2 < arrayKartyOpponent.size(); k2++) {
+                    Karta kartaSopernik = arrayKartyOpponent.get(k2);
                     int sopernikKarta = kartaSopernik.rang;
                     if (prevKarta == sopernikKarta) {
                         return kartaSopernik;
@@ -2002,8 +2002,8 @@ int colorFon;
             for (int k1 = 0; k1 < arrayKartyStol.size(); k1++) {
                 Karta karta = arrayKartyStol.get(k1);
                 int prevKarta = karta.rang;
-                for (int k2 = 0; k2 < arrayKartyVzal.size(); k2++) {
-                    Karta kartaSopernik = arrayKartyVzal.get(k2);
+                for (int k2 = 0; k2 < arrayKartyOpponent.size(); k2++) {
+                    Karta kartaSopernik = arrayKartyOpponent.get(k2);
                     int sopernikKarta = kartaSopernik.rang;
                     if (prevKarta == sopernikKarta) {
                         return kartaSopernik;
@@ -3911,10 +3911,10 @@ int colorFon;
      * Matches by reference, so only the exact opponent list updates its label. Any other list is
      * ignored.
      */
-    public void setTextOpponent(ArrayList<Karta> arrayPlayer, String str) {
-        if (arrayPlayer == arrayKartyOpponent1) labelOpponent1.setText(str);
-        else if (arrayPlayer == arrayKartyOpponent2) labelOpponent2.setText(str);
-        else if (arrayPlayer == arrayKartyOpponent3) labelOpponent3.setText(str);
+    public void setTextOpponent(ArrayList<Karta> arrayKartyOpponent, String str) {
+        if (arrayKartyOpponent == arrayKartyOpponent1) labelOpponent1.setText(str);
+        else if (arrayKartyOpponent == arrayKartyOpponent2) labelOpponent2.setText(str);
+        else if (arrayKartyOpponent == arrayKartyOpponent3) labelOpponent3.setText(str);
     }
 
     /**
